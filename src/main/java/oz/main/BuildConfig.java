@@ -1,0 +1,5 @@
+package oz.main;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,85 @@
+package oz.main;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+
+import java.lang.ref.WeakReference;
+
+public class OZMessageHandler extends View {
+
+	public OZMessageHandler(Context context) {
+		super(context);
+
+	}
+
+	public native void nativeOnProcess(View messageSync, long message, boolean isWait);
+
+	/**
+	 * With isWait on the main thread, the message runs inline, because blocking the main thread on
+	 * its own post would never return. Otherwise it is posted, and with isWait the caller blocks
+	 * until it has run.
+	 */
+	public final void postMessage(View msgHandle, long message, boolean isWait){
+		if (isWait && (getContext().getMainLooper().getThread() == Thread
+				.currentThread())){
+			nativeOnProcess(msgHandle, message, isWait);
+			return;
+		}
+
+		Object LockObject = null;
+		if (isWait){
+			LockObject = new Object();
+		}
+
+		post(new Processor(msgHandle, message, LockObject, isWait));
+		
+		if (isWait && LockObject!=null){
+			try{
+				synchronized (LockObject){
+					// An interrupt ends the wait silently, so the caller may return before the
+					// message has run.
+					LockObject.wait();
+				}
+			}catch (InterruptedException e){
+			}
+		}
+	}
+
+	public class Processor implements Runnable {
+        
+        public Processor(View msgHandle, long message, Object LockObject, boolean isWait)
+        {
+            msg = message;
+            waitObject = LockObject;
+            this.isWait = isWait;
+            // A weak reference, so a queued message does not keep the target view alive. If the
+            // view has been collected, the message is dropped.
+            argument = new WeakReference<View>(msgHandle);
+        }
+
+        public void run()
+        {
+        	try{
+	            View _args = argument.get();
+	            if (_args != null){
+	            	nativeOnProcess(_args, msg, isWait);
+	    			if (waitObject != null){
+	    				synchronized(waitObject){
+	    					waitObject.notifyAll();
+	    				}
+	    			}
+	            }else{
+	            	Log.d("OZViewer", "OZMessageHandler is null.-----------------------------");
+	            }
+        	}catch(Throwable t){
+        		Log.e("OZViewer", "OZMessageHandler=" + t.getLocalizedMessage(), t);
+        	}
+        }
+
+        public WeakReference<View> argument;
+        final long msg;
+		final Object waitObject;
+		final boolean isWait;
+    }
+}
