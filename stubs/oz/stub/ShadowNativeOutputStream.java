@@ -1,0 +1,23 @@
+package oz.stub;
+
+import oz.util.NativeOutputStream;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/** Stand-in for the native report engine: the natives of NativeOutputStream. */
+@Implements(NativeOutputStream.class)
+public class ShadowNativeOutputStream {
+	@Implementation
+	protected void nativeWriteI(int bytes) {
+		Engine.log("nativeWriteI", bytes);
+	}
+	@Implementation
+	protected void nativeWriteBII(byte[] bytes, int byteOffset, int byteCount) {
+		Engine.log("nativeWriteBII", bytes, byteOffset, byteCount);
+	}
+	@Implementation
+	protected void nativeWriteB(byte[] bytes) {
+		Engine.log("nativeWriteB", bytes);
+	}
+}
