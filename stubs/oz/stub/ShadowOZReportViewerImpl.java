@@ -28,10 +28,12 @@ public class ShadowOZReportViewerImpl {
 	@Implementation
 	protected void CreateReportEx(String str_param, String str_separator) {
 		Engine.log("CreateReportEx", str_param, str_separator);
+		ReportScreen.layout(viewer.getParentView());
 	}
 	@Implementation
 	protected void NewReport(String str_type, String str_param) {
 		Engine.log("NewReport", str_type, str_param);
+		ReportScreen.layout(viewer.getParentView());
 	}
 	@Implementation
 	protected void ReBind(int nvtIndex, String strType, String str_param, String str_separator) {
