@@ -31,7 +31,7 @@ public class ExampleActivity extends Activity {
 	}
 
 	/** The app's answer to the viewer's events. */
-	static class Listener implements OZReportCommandListener {
+	public static class Listener implements OZReportCommandListener {
 		public void OZPostCommand(String koc, String style) {}
 		public void OZPrintCommand(String taskName, String printerName, String copies, String duplex, String fit2Page, String collate, String printRange, String gap, String printToFile, String printerType) {}
 		public void OZExportCommand(String fileName, String fileType, String fileAttr, String fileInfo, String fileOption) {}
