@@ -588,13 +588,13 @@ public class OZPageSetupView extends ScrollView {
 				if(m_editLeftMargin.isFocused())
 					nativeOnEnKillfocusMarginLeft();
 				/*  Top margin    id = 2*/
-				if(m_editTopMargin.isFocusable())
+				if(m_editTopMargin.isFocused())
 					nativeOnEnKillfocusMarginTop();
 				/*  Right margin  id = 3 */
-				if(m_editRightMargin.isFocusable())
+				if(m_editRightMargin.isFocused())
 					nativeOnEnKillfocusMarginRight();
 				/*  Bottom margin id = 4 */
-				if(m_editBottomMargin.isFocusable())
+				if(m_editBottomMargin.isFocused())
 					nativeOnEnKillfocusMarginBottom();
 				
 				// The result is not checked; the dialog closes either way.
