@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
+import oz.viewer.ui.dlg.OZFileInfo;
+
 /**
  * Browser panel: a top bar with an up button and the current path, above a list of the folders and
  * .ozd files in fileBrowserPath. "/sdcard" is treated as the root.

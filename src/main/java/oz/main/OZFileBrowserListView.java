@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import oz.viewer.ui.dlg.OZFileInfo;
+
 /**
  * List of OZFileInfo rows. Tapping a folder moves the browser into it. Tapping a file opens it and
  * closes the dialog.
