@@ -33,7 +33,8 @@ public class ShadowMainFrameView extends ShadowViewGroup {
 	@Implementation
 	protected boolean nativOnPasswordConfirm(int type, String password) {
 		Engine.log("nativOnPasswordConfirm", type, password);
-		return false;
+		// the right password is set only by a test or run; none set: any password passes
+		return Engine.password == null || Engine.password.equals(password);
 	}
 	@Implementation
 	protected boolean nativOnPasswordOK(boolean isOk) {
