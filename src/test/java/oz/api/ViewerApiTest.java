@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.provider.Settings;
 import android.widget.FrameLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ public class ViewerApiTest {
 	private Activity activity;
 	private FrameLayout frame;
 	private final OZReportCommandListener listener = new oz.example.ExampleActivity.Listener();
+	private final java.util.List<OZReportViewer> viewers = new java.util.ArrayList<OZReportViewer>();
 
 	@Before
 	public void setUp() {
@@ -39,25 +41,35 @@ public class ViewerApiTest {
 		activity.setContentView(frame);
 	}
 
+	/** Disposes what each test made, so that no finalizer disposes it during a later test. */
+	@After
+	public void tearDown() {
+		for (OZReportViewer viewer : viewers)
+			viewer.dispose();
+	}
+
 	private OZReportViewerImpl viewer(String params) {
-		return (OZReportViewerImpl) OZReportAPI.createViewer(frame, params);
+		OZReportViewerImpl viewer = (OZReportViewerImpl) OZReportAPI.createViewer(frame, params);
+		viewers.add(viewer);
+		return viewer;
 	}
 
 	@Test
 	public void eachFactoryInitialisesTheViewerAndStartsTheReport() {
-		OZReportViewer[] viewers = {
+		OZReportViewer[] made = {
 				OZReportAPI.createViewer_NotStart(frame),
 				OZReportAPI.createViewer(frame, "a=1"),
 				OZReportAPI.createViewer(frame, "a=1", ";"),
 				OZReportAPI.createViewer(frame, listener, "a=1"),
 				OZReportAPI.createViewer(frame, listener, "a=1", ";") };
+		viewers.addAll(Arrays.asList(made));
 		assertEquals(Arrays.asList("initInstance()", "initInstance()", "NewReport(a=1,\n)", "initInstance()", "NewReport(a=1,;)",
 				"initInstance()", "NewReport(a=1,\n)", "initInstance()", "NewReport(a=1,;)"),
 				Engine.calls().stream().filter(c -> !c.startsWith("nativeGetView")).collect(Collectors.toList()));
 		assertTrue(frame.getChildAt(0) instanceof MainFrameView);
-		assertNull(viewers[2].getListener());
-		assertSame(listener, viewers[3].getListener());
-		assertSame(listener, viewers[4].getListener());
+		assertNull(made[2].getListener());
+		assertSame(listener, made[3].getListener());
+		assertSame(listener, made[4].getListener());
 
 		assertEquals(activity.getResources().getDisplayMetrics().widthPixels, OZStorage.m_width);
 		assertEquals(activity.getResources().getDisplayMetrics().densityDpi, OZStorage.m_dpi);
