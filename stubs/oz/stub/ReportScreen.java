@@ -57,6 +57,8 @@ public class ReportScreen {
 		ACommentToolbar commentToolbar = new ACommentToolbar(context);
 		commentToolbar.inits();
 		main.addView(commentToolbar);
+		// the bar (mode button) is attached on the first setInputMode; it starts in input mode
+		commentToolbar.setInputMode(true);
 	}
 
 	/** The engine's answer to nativeGetView(pos): a page frame registered through setView. */
