@@ -25,6 +25,7 @@ import android.widget.PopupWindow;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import oz.api.OZReportAPI;
+import oz.api.OZReportViewer;
 import oz.main.OZPageView;
 import oz.stub.Engine;
 import oz.stub.ReportScreen;
@@ -43,6 +45,7 @@ import oz.stub.ReportScreen;
 public class CommentTest {
 	private FrameLayout frame;
 	private ACommentToolbar bar;
+	private OZReportViewer viewer;
 
 	@Before
 	public void openScreen() {
@@ -50,9 +53,15 @@ public class CommentTest {
 		Activity act = Robolectric.buildActivity(Activity.class).setup().get();
 		frame = new FrameLayout(act);
 		act.setContentView(frame);
-		OZReportAPI.createViewer(frame, "a=1");
+		viewer = OZReportAPI.createViewer(frame, "a=1");
 		idle();
 		bar = ReportScreen.find(frame, ACommentToolbar.class);
+	}
+
+	/** An app keeps and disposes its viewer: a dropped one is disposed by its finalizer, screen and all. */
+	@After
+	public void dispose() {
+		viewer.dispose();
 	}
 
 	private static void idle() {
