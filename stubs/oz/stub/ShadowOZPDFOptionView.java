@@ -9,9 +9,14 @@ import org.robolectric.shadows.ShadowScrollView;
 /** Stand-in for the native report engine: the natives of OZPDFOptionView. */
 @Implements(OZPDFOptionView.class)
 public class ShadowOZPDFOptionView extends ShadowScrollView {
+	/** Set only by a test or run: the next nativeOnOK() answers no. */
+	public static boolean refuseNext;
+
 	@Implementation
 	protected boolean nativeOnOK() {
 		Engine.log("nativeOnOK");
-		return true;
+		boolean ok = !refuseNext;
+		refuseNext = false;
+		return ok;
 	}
 }

@@ -234,6 +234,7 @@ public class OZPDFOptionView extends ScrollView implements CompoundButton.OnChec
 		check = OZUtilView.getCheckBox(m_context, m_ctrlFontEmbed);
 		m_ctrlFontEmbed.setId(OZOnCheckedChangeListener.PDF_CHECK4);
 		m_ctrlFontEmbed.setOnCheckedChangeListener(this);
+		ozrLayout.addView(check, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT));
 	}
 	
 	/**

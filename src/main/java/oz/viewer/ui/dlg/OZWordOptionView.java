@@ -119,7 +119,7 @@ public class OZWordOptionView extends ScrollView {
 		switch(compID)
 		{
 		case i_ctrlSaveAsXml:
-			m_ctrlSaveAsXml.setChecked(true);
+			m_ctrlSaveAsXml.setChecked(isChecked);
 			break;
 
 		case i_ctrlSaveAsTable:
