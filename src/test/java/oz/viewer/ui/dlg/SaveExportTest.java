@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import oz.api.OZReportAPI;
+import oz.api.OZReportViewer;
 import oz.main.OZPageView;
 import oz.stub.Engine;
 import oz.stub.ReportScreen;
@@ -61,13 +62,14 @@ public class SaveExportTest {
 
 	private Activity act;
 	private OZSaveView sv;
+	private OZReportViewer viewer;
 
 	@Before
 	public void openReport() throws Exception {
 		act = Robolectric.buildActivity(Activity.class).setup().get();
 		FrameLayout frame = new FrameLayout(act);
 		act.setContentView(frame);
-		OZReportAPI.createViewer(frame, "a=1");
+		viewer = OZReportAPI.createViewer(frame, "a=1");
 		idle();
 		// the engine reaches the page view's protected getter through JNI
 		Method getter = OZPageView.class.getDeclaredMethod("getSaveView");
@@ -79,6 +81,7 @@ public class SaveExportTest {
 	@After
 	public void resetBrowserFolder() {
 		OZSaveView.fileBrowserPath = "/sdcard";
+		viewer.dispose();
 	}
 
 	/** The engine's call order: init, the format labels, three directions, the path, showDialog. */
