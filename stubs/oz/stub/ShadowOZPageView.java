@@ -1,6 +1,7 @@
 package oz.stub;
 
 import android.graphics.Canvas;
+import android.view.SurfaceHolder;
 import oz.main.OZPageView;
 
 import org.robolectric.annotation.Implementation;
@@ -10,6 +11,22 @@ import org.robolectric.shadows.ShadowSurfaceView;
 /** Stand-in for the native report engine: the natives of OZPageView. */
 @Implements(OZPageView.class)
 public class ShadowOZPageView extends ShadowSurfaceView {
+	/** Robolectric's fake surface gives no canvas; this one does, so the render thread's frames reach nativeOnDraw. */
+	private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
+		@Override
+		public Canvas lockCanvas() {
+			return new Canvas();
+		}
+	};
+
+	@Implementation
+	protected SurfaceHolder getHolder() {
+		return holder;
+	}
+	@Override
+	public FakeSurfaceHolder getFakeSurfaceHolder() {
+		return holder;
+	}
 	@Implementation
 	protected void nativeOnRelease() {
 		Engine.log("nativeOnRelease");
