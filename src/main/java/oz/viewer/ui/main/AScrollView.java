@@ -270,6 +270,7 @@ public class AScrollView extends View implements View.OnTouchListener{
 			postInvalidate();
 			isTouchX = false;
 			isTouchY = false;
+			isDragging = false;
 			break;
 		}
 		case MotionEvent.ACTION_MOVE: {

@@ -135,11 +135,11 @@ public class ATableView extends ListView implements AdapterView.OnItemClickListe
 	}
 	
 	/**
-	 * The adapter is attached only when one already exists and the new array's length differs from
-	 * its count. Otherwise the new adapter is stored but the list keeps its current one.
+	 * The adapter is attached only when one already exists, so the constructor's placeholder is
+	 * only stored.
 	 */
 	public void setData(String[] str) {
-		if(_dataAdapter != null && str != null && _dataAdapter.getCount() != str.length) {
+		if(_dataAdapter != null && str != null) {
 			_dataAdapter = new DataInfoAdapter(m_context, android.R.layout.simple_list_item_1, str);
 			this.setAdapter(_dataAdapter);
 		} else
