@@ -1,5 +1,6 @@
 package oz.stub;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -15,6 +16,12 @@ public class Engine {
 
 	/** The right password for the password box; null lets any password pass. Only a test or run sets it. */
 	public static String password;
+
+	/** The bytes the engine hands out through a NativeInputStream; only a test or run sets them. */
+	public static byte[] input = new byte[0];
+
+	/** What NativeOutputStreams wrote to the engine. */
+	public static final ByteArrayOutputStream output = new ByteArrayOutputStream();
 
 	static void log(String name, Object... args) {
 		StringBuilder sb = new StringBuilder(name).append('(');
@@ -42,5 +49,7 @@ public class Engine {
 			calls.clear();
 		}
 		password = null;
+		input = new byte[0];
+		output.reset();
 	}
 }
