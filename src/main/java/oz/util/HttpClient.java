@@ -62,10 +62,11 @@ public class HttpClient {
 	}
 
 	/**
-	 * Returns true whenever any response arrives, even a non-200 one; in that case input is not
-	 * set from this response.
+	 * Returns true whenever any response arrives, even a non-200 one; in that case there is no
+	 * input, so readBytes returns -999.
 	 */
 	public boolean Download( String szUrl ) {
+		input = null;
 		try {
 			URL url = new URL(szUrl);
 			conn = (HttpURLConnection)url.openConnection();
