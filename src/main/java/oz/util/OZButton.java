@@ -51,6 +51,7 @@ public class OZButton extends Button implements View.OnTouchListener
 			// mutate keeps this filter and alpha from spreading to other drawables that share the
 			// same constant state.
 			mutate();
+			setAlpha(255);
 			if (enabled && pressed) {
 				setColorFilter(_pressedFilter);
 			} else if (!enabled) {
