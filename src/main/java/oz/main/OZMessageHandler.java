@@ -32,11 +32,14 @@ public class OZMessageHandler extends View {
 			LockObject = new Object();
 		}
 
-		post(new Processor(msgHandle, message, LockObject, isWait));
+		if (LockObject == null)
+			post(new Processor(msgHandle, message, LockObject, isWait));
 		
 		if (isWait && LockObject!=null){
 			try{
 				synchronized (LockObject){
+					// Posted while holding the lock, so the notify cannot come before this wait.
+					post(new Processor(msgHandle, message, LockObject, isWait));
 					// An interrupt ends the wait silently, so the caller may return before the
 					// message has run.
 					LockObject.wait();
