@@ -381,7 +381,8 @@ public class MainFrameViewTest {
 	@Test
 	public void frameTouchMarginsAndColor() {
 		long now = SystemClock.uptimeMillis();
-		mf.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+		// a touch that no view of the report screen takes
+		mf.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
 		assertEquals(Arrays.asList("nativeOnSingleTap()"), Engine.calls());
 		int[] loc = new int[2];
 		mf.getLocationInWindow(loc);

@@ -93,7 +93,10 @@ public class CommentTest {
 		MotionEvent e = MotionEvent.obtain(t, t, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
 		v.dispatchTouchEvent(e);
 		e.recycle();
-		return Engine.calls();
+		List<String> calls = Engine.calls();
+		// leave out the page's render thread, which draws whenever the page changes
+		calls.removeIf(c -> c.startsWith("nativeOnDraw(") && c.contains(","));
+		return calls;
 	}
 
 	/** Draws the shown palette, as the system does (it lays out its cells while drawing). */
