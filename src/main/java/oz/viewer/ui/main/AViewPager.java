@@ -36,7 +36,7 @@ public class AViewPager extends ViewPager {
 					prevPos = selectedPos;
 					selectedPos = position;
 				} else {
-					setCurrentItem(selectedPos);
+					setCurrentItem(selectedPos, false);
 				}
 				// This is set even when the change was refused, so nativeOnSize then gets
 				// unchanged positions.
@@ -71,7 +71,7 @@ public class AViewPager extends ViewPager {
 			for(int j=0;j<ccnt;j++) {
 				View view = vg.getChildAt(j);
 				if(view instanceof OZPageView) {
-					if(i== item) {
+					if(i== getCurrentItem()) {
 						((OZPageView)view).setVisibility(View.VISIBLE);
 					} else {
 						((OZPageView)view).setVisibility(View.INVISIBLE);

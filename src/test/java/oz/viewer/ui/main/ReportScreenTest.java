@@ -269,6 +269,11 @@ public class ReportScreenTest {
 		assertEquals(0, pager.getCurrentItem());
 		assertEquals(0, pager.getScrollX());
 		assertEquals(View.VISIBLE, p0.getVisibility());
+		pager.setCurrentItem(1);
+		settle();
+		assertEquals(0, pager.getCurrentItem());
+		assertEquals(0, pager.getScrollX());
+		assertEquals(View.VISIBLE, p0.getVisibility());
 	}
 
 	@Test
