@@ -39,8 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
-import org.robolectric.shadows.ShadowSurfaceView;
-import org.robolectric.util.ReflectionHelpers;
 
 import oz.api.OZReportAPI;
 import oz.api.OZReportViewer;
@@ -176,14 +174,8 @@ public class FormInputTest {
 		assertEquals(new Rect(20, 20, 120, 60), new Rect(e.editText.getLeft(), e.editText.getTop(), e.editText.getRight(), e.editText.getBottom()));
 		e.editText.append("c");
 		assertTrue(sent("nativeOnFocus(true)") && sent("nativeOnChange(abc)"));
-		// Leaving: a surface that gives a canvas shows the page being redrawn.
+		// Leaving: with the render thread stopped, the page's own redraw reaches the engine.
 		pv.surfaceDestroyed(holder);
-		ReflectionHelpers.setField(pv, "m_holder", new ShadowSurfaceView.FakeSurfaceHolder() {
-			@Override
-			public Canvas lockCanvas() {
-				return canvas();
-			}
-		});
 		Engine.clear();
 		e.editText.clearFocus();
 		assertTrue(sent("nativeOnFocus(false)"));
