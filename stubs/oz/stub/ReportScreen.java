@@ -66,10 +66,11 @@ public class ReportScreen {
 		FrameLayout frame = new FrameLayout(context);
 		OZPageView page = new OZPageView(context);
 		frame.addView(page);
+		// registered first: setView puts the page's preview on top of it, and the comments go above that
+		adapter.setView(pos, frame, frame);
 		ACommentView comment = new ACommentView(context);
 		comment.setPageView(page);
 		frame.addView(comment);
-		adapter.setView(pos, frame, frame);
 	}
 
 	/** The first view of the given type under the group, depth first. */

@@ -1,10 +1,20 @@
 package oz.stub;
 
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.view.ViewGroup;
+
+import java.util.HashMap;
+import java.util.Map;
+
 import oz.viewer.ui.main.ACommentToolbar;
+import oz.viewer.ui.main.ACommentView;
+import oz.viewer.ui.main.AViewPager;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowViewGroup;
 
 /** Stand-in for the native report engine: the natives of ACommentToolbar. */
@@ -12,6 +22,9 @@ import org.robolectric.shadows.ShadowViewGroup;
 public class ShadowACommentToolbar extends ShadowViewGroup {
 	@RealObject
 	private ACommentToolbar toolbar;
+	/** The pen last selected; per pen, the colour (as sent: red and blue swapped) and thickness last chosen. */
+	private int pen;
+	private final Map<Integer, Integer> colours = new HashMap<Integer, Integer>(), thicks = new HashMap<Integer, Integer>();
 
 	@Implementation
 	protected void nativeSetVisibleSetting() {
@@ -22,21 +35,52 @@ public class ShadowACommentToolbar extends ShadowViewGroup {
 		Engine.log("nativeInputMode", inputMode);
 		// the engine switches the mode and answers with setInputMode
 		toolbar.setInputMode(inputMode);
+		// comment mode shows each page's comments and draws on them; input mode hands the touches back to the pages
+		AViewPager pager = ReportScreen.find((ViewGroup) toolbar.getParent(), AViewPager.class);
+		for (int i = 0; pager != null && i < pager.getChildCount(); i++) {
+			ACommentView comment = ReportScreen.find((ViewGroup) pager.getChildAt(i), ACommentView.class);
+			if (comment == null)
+				continue;
+			((ShadowACommentView) Shadow.extract(comment)).toolbar = this;
+			if (inputMode) {
+				comment.setUserInteractionEnabled(false);
+			} else {
+				comment.setCommentViewerShow(true);
+				comment.setUserInteractionEnabled(true);
+				comment.fullRender();
+			}
+		}
 	}
 	@Implementation
 	protected void nativeThickValue(int type, int value) {
 		Engine.log("nativeThickValue", type, value);
+		thicks.put(type, value);
 	}
 	@Implementation
 	protected void nativeColorValue(int type, int value) {
 		Engine.log("nativeColorValue", type, value);
+		colours.put(type, value);
 	}
 	@Implementation
 	protected void nativeSelectedPen(int type) {
 		Engine.log("nativeSelectedPen", type);
+		pen = type;
 	}
 	@Implementation
 	protected void nativeEraser() {
 		Engine.log("nativeEraser");
+	}
+
+	/** A plain line in the selected pen's last colour (red and blue swapped back) and thickness; black, 4 px, without a toolbar. */
+	static Paint pen(ShadowACommentToolbar bar) {
+		Paint paint = new Paint();
+		paint.setStyle(Paint.Style.STROKE);
+		paint.setStrokeWidth(4);
+		Integer colour = bar == null ? null : bar.colours.get(bar.pen), thick = bar == null ? null : bar.thicks.get(bar.pen);
+		if (colour != null)
+			paint.setColor(Color.rgb(Color.blue(colour), Color.green(colour), Color.red(colour)));
+		if (thick != null)
+			paint.setStrokeWidth(thick);
+		return paint;
 	}
 }

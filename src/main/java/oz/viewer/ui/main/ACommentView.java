@@ -310,6 +310,9 @@ public class ACommentView extends FrameLayout {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			retVal = nativeTouchStart(now, count, x, y);
+			// A stroke the engine took is not handed to the pager when it turns sideways.
+			if (retVal)
+				getParent().requestDisallowInterceptTouchEvent(true);
 			mX = x;
 			mY = y;
 			break;

@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -22,7 +23,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
@@ -43,14 +47,16 @@ import oz.stub.ReportScreen;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
+	private Activity act;
 	private FrameLayout frame;
 	private ACommentToolbar bar;
 	private OZReportViewer viewer;
+	private long down;
 
 	@Before
 	public void openScreen() {
 		Engine.clear();
-		Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+		act = Robolectric.buildActivity(Activity.class).setup().get();
 		frame = new FrameLayout(act);
 		act.setContentView(frame);
 		viewer = OZReportAPI.createViewer(frame, "a=1");
@@ -68,14 +74,44 @@ public class CommentTest {
 		shadowOf(getMainLooper()).idle();
 	}
 
-	/** Taps the view and returns the engine calls it caused. */
-	private static List<String> tap(View v) {
+	/** One finger through the activity's window, at (x, y) in the window, 20 ms on. */
+	private void touch(int action, float x, float y) {
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+		long t = SystemClock.uptimeMillis();
+		if (action == MotionEvent.ACTION_DOWN)
+			down = t;
+		MotionEvent e = MotionEvent.obtain(down, t, action, x, y, 0);
+		act.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	/** Taps the middle of the view through the window, scrolled into the bar as a user does, and returns the engine calls it caused. */
+	private List<String> tap(View v) {
+		v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
 		Engine.clear();
-		v.performClick();
+		touch(MotionEvent.ACTION_DOWN, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+		touch(MotionEvent.ACTION_UP, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
 		idle();
 		return Engine.calls();
 	}
 
+	/** A one-finger drag through the window from the first point in the frame to the last, a move to each; its engine calls. */
+	private List<String> drag(float... xy) {
+		int[] at = new int[2];
+		frame.getLocationInWindow(at);
+		Engine.clear();
+		for (int i = 0; i < xy.length; i += 2)
+			touch(i == 0 ? MotionEvent.ACTION_DOWN : i == xy.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, at[0] + xy[i], at[1] + xy[i + 1]);
+		idle();
+		List<String> calls = Engine.calls();
+		// leave out the page's render thread, which draws whenever the page changes
+		calls.removeIf(c -> c.startsWith("nativeOnDraw(") && c.contains(","));
+		return calls;
+	}
+
+	/** Straight to the view (a second finger through the view groups is split off as a gesture of its own). */
 	private static List<String> touch(View v, int action, float... xy) {
 		Engine.clear();
 		int n = xy.length / 2;
@@ -94,7 +130,6 @@ public class CommentTest {
 		v.dispatchTouchEvent(e);
 		e.recycle();
 		List<String> calls = Engine.calls();
-		// leave out the page's render thread, which draws whenever the page changes
 		calls.removeIf(c -> c.startsWith("nativeOnDraw(") && c.contains(","));
 		return calls;
 	}
@@ -179,23 +214,73 @@ public class CommentTest {
 		assertFalse(tap(bar.eraserAllBtn).contains("nativeEraser()"));
 		AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dlg.isShowing());
-		assertTrue(tap(dlg.getButton(DialogInterface.BUTTON_POSITIVE)).contains("nativeEraser()"));
+		Engine.clear();
+		dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertTrue(Engine.calls().contains("nativeEraser()"));
 	}
 
-	@Test
-	public void strokesGoToTheEngineAndTouchesToThePageWhenOff() {
-		ACommentView comment = ReportScreen.find(frame, ACommentView.class);
-		OZPageView page = ReportScreen.find((ViewGroup) comment.getParent(), OZPageView.class);
+	/** The page's surface comes up, as the system makes it, and goes again when the test ends. */
+	private void withSurface(OZPageView page, Runnable test) {
 		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(page).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback cb : holder.getCallbacks())
 			cb.surfaceCreated(holder);
 		idle();
 		try {
-			comment.setUserInteractionEnabled(true);
-			assertTrue(starting(touch(comment, MotionEvent.ACTION_DOWN, 10, 10), "nativeTouchStart(").get(0).endsWith(",1,10.0,10.0)"));
-			assertTrue(touch(comment, MotionEvent.ACTION_MOVE, 12, 11).isEmpty());
-			assertTrue(touch(comment, MotionEvent.ACTION_MOVE, 14, 10).get(0).endsWith(",1,14.0,10.0)"));
-			assertTrue(starting(touch(comment, MotionEvent.ACTION_UP, 14, 10), "nativeTouchEnd(").get(0).endsWith(",1,14.0,10.0)"));
+			test.run();
+		} finally {
+			for (SurfaceHolder.Callback cb : holder.getCallbacks())
+				cb.surfaceDestroyed(holder);
+		}
+	}
+
+	/** The nativeTouch* calls of a stroke, by name. */
+	private static List<String> stroke(List<String> calls) {
+		List<String> out = new ArrayList<String>();
+		for (String c : starting(calls, "nativeTouch"))
+			out.add(c.substring(0, c.indexOf('(')));
+		return out;
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void commentModeStrokesReachTheEngineAndShowInThePenColour() {
+		AViewPager pager = ReportScreen.find(frame, AViewPager.class);
+		OZPageView page = ReportScreen.find((ViewGroup) pager.getChildAt(0), OZPageView.class);
+		withSurface(page, () -> {
+			tap(bar.openBtn);
+			tap(bar.Color2Btn);
+			tap(bar.ThicknessBigBtn);
+			// a diagonal stroke, its second move under the 4 px the view waits for
+			List<String> calls = drag(60, 100, 62, 101, 100, 140, 140, 180, 140, 180);
+			assertEquals(Arrays.asList("nativeTouchStart", "nativeTouchMove", "nativeTouchMove", "nativeTouchEnd"), stroke(calls));
+			assertTrue(calls.get(calls.size() - 1).endsWith(",1,140.0,180.0)"));
+			// a sideways stroke stays the engine's: the pager does not turn the page
+			calls = drag(260, 330, 230, 331, 170, 333, 90, 335, 90, 335);
+			assertEquals("nativeTouchStart", stroke(calls).get(0));
+			assertEquals("nativeTouchEnd", stroke(calls).get(stroke(calls).size() - 1));
+			assertTrue(starting(calls, "nativeChange").isEmpty());
+			shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+			assertEquals(0, pager.getCurrentItem());
+			// the ink shows on the screen, red as chosen
+			Bitmap screen = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
+			frame.draw(new Canvas(screen));
+			assertEquals(Color.RED, screen.getPixel(120, 160));
+			assertEquals(Color.RED, screen.getPixel(200, 334));
+			// input mode again: the same drag scrolls the page
+			assertTrue(tap(bar.openBtn).contains("nativeInputMode(true)"));
+			calls = drag(60, 100, 62, 101, 100, 140, 140, 180, 140, 180);
+			assertTrue(calls.contains("nativeOnScroll()"));
+			assertTrue(stroke(calls).isEmpty());
+		});
+	}
+
+	@Test
+	public void twoFingersPanAndZoomThePageInCommentMode() {
+		ACommentView comment = ReportScreen.find(frame, ACommentView.class);
+		OZPageView page = ReportScreen.find((ViewGroup) comment.getParent(), OZPageView.class);
+		withSurface(page, () -> {
+			tap(bar.openBtn);
 			// two fingers moving together pan the page
 			touch(comment, MotionEvent.ACTION_DOWN, 100, 100);
 			touch(comment, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 100, 400, 100);
@@ -211,22 +296,6 @@ public class CommentTest {
 			assertEquals(1.25f, page.getZoomScale(), 0.01f);
 			assertTrue(touch(comment, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 0, 300, 500, 300).contains("nativeOnEndZoom(false)"));
 			touch(comment, MotionEvent.ACTION_UP, 0, 300);
-			// the engine renders the comments and draws them
-			Engine.clear();
-			comment.setCommentViewerShow(true);
-			comment.fullRender();
-			comment.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
-			assertEquals("nativeOnFullRender()", Engine.calls().get(0));
-			assertTrue(Engine.calls().get(1).startsWith("nativeOnDraw("));
-			// with interaction off the page view gets the touch
-			comment.setUserInteractionEnabled(false);
-			List<String> calls = touch(comment, MotionEvent.ACTION_DOWN, 50, 60);
-			assertTrue(calls.contains("nativeOnLinkShow(50.0,60.0)"));
-			assertTrue(starting(calls, "nativeTouch").isEmpty());
-			touch(comment, MotionEvent.ACTION_UP, 50, 60);
-		} finally {
-			for (SurfaceHolder.Callback cb : holder.getCallbacks())
-				cb.surfaceDestroyed(holder);
-		}
+		});
 	}
 }
