@@ -337,7 +337,8 @@ public class OZPageView extends SurfaceView implements SurfaceHolder.Callback, R
 						switch (event.getAction() & MotionEvent.ACTION_MASK) {
 						case MotionEvent.ACTION_DOWN:
 							// Touch-down inside a pad gives priority to exactly that pad and
-							// revokes it from all others.
+							// revokes it from all others. The pager does not take the stroke.
+							fl.requestDisallowInterceptTouchEvent(true);
 							for (int j = cnt - 1; j >= 0; j--) {
 								View child2 = fl.getChildAt(j);
 								if (child2 instanceof ICSignPadWnd) {

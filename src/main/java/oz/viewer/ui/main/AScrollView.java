@@ -251,6 +251,8 @@ public class AScrollView extends View implements View.OnTouchListener{
 		final int action = ev.getAction();
 		switch (action & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN: {
+			// The pager does not take a sideways drag of a button.
+			getParent().requestDisallowInterceptTouchEvent(true);
 			if ( isX ) {
 				isTouchX = true;
 				mLastTouchX = ev.getX();

@@ -21,8 +21,11 @@ import android.widget.FrameLayout;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -136,19 +139,45 @@ public class RichInputTest {
 		}
 	}
 
+	/** A touch through the activity's window at points on the page: down at the first, a move to each next one, up at the last. */
+	void window(float... xy) {
+		int[] at = new int[2];
+		page.getLocationInWindow(at);
+		for (int i = 0; i < xy.length; i += 2) {
+			xy[i] += at[0];
+			xy[i + 1] += at[1];
+		}
+		touch(act.getWindow().getDecorView(), xy);
+		idle(400);
+	}
+
+	/**
+	 * Asserts that the signature sent is the drawn stroke: each point, scaled to the w x h area at (ox, oy), is a drawn
+	 * point or the middle of two drawn one after the other, the first and last drawn ones first and last.
+	 */
+	static void assertDrawn(String sent, float ox, float oy, float w, float h, float... xy) {
+		Matcher m = Pattern.compile("(-?[0-9.]+),(-?[0-9.]+)").matcher(sent.substring(sent.indexOf(";3.0000:")));
+		List<float[]> points = new ArrayList<float[]>();
+		while (m.find())
+			points.add(new float[] { ox + Float.parseFloat(m.group(1)) * w, oy + Float.parseFloat(m.group(2)) * h });
+		assertTrue(sent, near(points.get(0), xy[0], xy[1]) && near(points.get(points.size() - 1), xy[xy.length - 2], xy[xy.length - 1]));
+		for (float[] p : points) {
+			boolean drawn = false;
+			for (int i = 0; i < xy.length; i += 2)
+				drawn |= near(p, xy[i], xy[i + 1]) || i > 0 && near(p, (xy[i - 2] + xy[i]) / 2, (xy[i - 1] + xy[i + 1]) / 2);
+			assertTrue(sent + " at " + p[0] + "," + p[1], drawn);
+		}
+	}
+
+	static boolean near(float[] p, float x, float y) {
+		return Math.abs(p[0] - x) < 0.3f && Math.abs(p[1] - y) < 0.3f;
+	}
+
 	/** The engine calls that start with the given text. */
 	static List<String> calls(String start) {
 		List<String> calls = Engine.calls();
 		calls.removeIf(c -> !c.startsWith(start));
 		return calls;
-	}
-
-	/** The calls that send the pads' signatures: each pad's stroke path. */
-	static String sent(ICSignPadWnd... pads) {
-		StringBuilder sb = new StringBuilder("[");
-		for (ICSignPadWnd pad : pads)
-			sb.append(sb.length() > 1 ? ", " : "").append("nativeOnImageData(data:image/ozvp;3.0000:").append(pad.m_path_buffer).append(')');
-		return sb.append(']').toString();
 	}
 
 	/** Clicks the button with the given text under the view. */
@@ -180,11 +209,13 @@ public class RichInputTest {
 		wnd.OZSignPadInitButton.performClick();
 		assertEquals("", pad.m_path_buffer.toString());
 
-		touch(wnd.signView, 30, 30, 90, 50, 150, 60);
+		// the last move is where the finger lifts
+		touch(wnd.signView, 30, 30, 90, 50, 150, 60, 150, 60);
+		float w = pad.m_right - pad.m_left, h = pad.m_bottom - pad.m_top;
 		wnd.OZSignPadConfirmButton.performClick();
 		idle(500);
-		assertTrue(pad.m_path_buffer.toString().startsWith("M"));
-		assertEquals(sent(pad), calls("nativeOnImageData").toString());
+		assertEquals(1, calls("nativeOnImageData").size());
+		assertDrawn(calls("nativeOnImageData").get(0), 0, 0, w, h, 30, 30, 90, 50, 150, 60, 150, 60);
 		assertFalse(pad.pw != null && pad.pw.isShowing());
 		assertEquals(1f, pv.getZoomScale(), 0.01f);
 	}
@@ -205,24 +236,41 @@ public class RichInputTest {
 		OZSignPadGroupKeyPadWnd keypad = ReportScreen.find((ViewGroup) a.pw.getContentView(), OZSignPadGroupKeyPadWnd.class);
 		assertEquals(2, keypad.SignPadRelativeLayout.getChildCount());
 		for (int i = 0; i < 2; i++)
-			touch(((OZSignPadGroupKeyPadWndView) keypad.SignPadRelativeLayout.getChildAt(i)).signView, 10, 10 + i * 20, 60, 40, 100, 50);
+			touch(((OZSignPadGroupKeyPadWndView) keypad.SignPadRelativeLayout.getChildAt(i)).signView, 10, 10 + i * 20, 60, 40, 100, 50, 100, 50);
 		assertTrue(a.m_path_buffer.length() > 0 && b.m_path_buffer.length() > 0);
 
+		View view = ((OZSignPadGroupKeyPadWndView) keypad.SignPadRelativeLayout.getChildAt(0)).signView;
 		keypad.OZSignPadConfirmButton.performClick();
 		idle(500);
-		assertEquals(sent(a, b), calls("nativeOnImageData").toString());
+		List<String> sent = calls("nativeOnImageData");
+		assertEquals(2, sent.size());
+		for (int i = 0; i < 2; i++)
+			assertDrawn(sent.get(i), 0, 0, view.getWidth(), view.getHeight(), 10, 10 + i * 20, 60, 40, 100, 50, 100, 50);
 		assertNull(a.pw);
 	}
 
 	@Test
 	public void signDirectModeSendsThePenStrokesOnRelease() {
-		ICSignPadWnd pad = signPad(ICSignPadWnd.SIGNMODE_DIRECT, "", 20, 40, 170, 90);
+		// below the bars at the top of the screen
+		ICSignPadWnd pad = signPad(ICSignPadWnd.SIGNMODE_DIRECT, "", 20, 140, 170, 190);
 		pv.setIsPen(true);
 		Engine.clear();
-		touch(page, 30, 50, 60, 60, 90, 70);
-		assertEquals("[nativeSetTouch(true), nativeSetTouch(true), nativeSetTouch(false)]", calls("nativeSetTouch").toString());
-		assertTrue(pad.m_path_buffer.toString().startsWith("M") && pad.m_path_buffer.indexOf(" Q") > 0);
-		assertEquals(sent(pad), calls("nativeOnImageData").toString());
+		// its first move 25 px sideways: the pager leaves the stroke to the pad
+		window(30, 150, 55, 152, 90, 170, 120, 160);
+		assertEquals("[nativeSetTouch(true), nativeSetTouch(true), nativeSetTouch(true), nativeSetTouch(false)]", calls("nativeSetTouch").toString());
+		assertEquals(1, calls("nativeOnImageData").size());
+		assertDrawn(calls("nativeOnImageData").get(0), 20, 140, 150, 50, 30, 150, 55, 152, 90, 170, 120, 160);
+		// a tap far outside the pad is no part of the signature
+		Engine.clear();
+		window(250, 300, 250, 300);
+		assertTrue(calls("nativeOnImageData").isEmpty());
+		// two stacked left-to-right swipes erase it
+		window(25, 155, 60, 155, 100, 155, 160, 155, 160, 155);
+		window(25, 170, 60, 170, 100, 170, 160, 170, 160, 170);
+		List<String> sent = calls("nativeOnImageData");
+		assertEquals(2, sent.size());
+		assertEquals("nativeOnImageData()", sent.get(1));
+		assertEquals("", pad.m_path_buffer.toString());
 	}
 
 	@Test

@@ -108,6 +108,13 @@ public class ReportScreenTest {
 		ev.recycle();
 	}
 
+	/** One finger through the activity's window, at (x, y) in the view, after ms go by. */
+	private void window(View v, int action, float x, float y, long ms) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		touch(activity.getWindow().getDecorView(), action, at[0] + x, at[1] + y, ms);
+	}
+
 	/** Two fingers at (x0, y0) and (x1, y1), 20 ms on. */
 	private void touch2(View v, int action, float x0, float y0, float x1, float y1) {
 		idle(20);
@@ -288,6 +295,10 @@ public class ReportScreenTest {
 		assertEquals(255, second.getImageAlpha());
 		bar.setAutoHide(true);
 		bar.setShow(true);
+		// one that addButton made, tapped on the screen while the bar shows
+		View third = bar.llayout.getChildAt(2);
+		window(third, MotionEvent.ACTION_DOWN, 10, 10, 0);
+		window(third, MotionEvent.ACTION_UP, 10, 10, 50);
 		idle(5000);
 		// The system's animation step for this frame: 3 s shown, then a 2 s fade.
 		Transformation faded = new Transformation();
@@ -295,7 +306,7 @@ public class ReportScreenTest {
 		assertEquals(0f, faded.getAlpha(), 0);
 		second.performClick();
 		assertFalse(bar.isShow());
-		assertEquals(Arrays.asList("nativeOnEvent(9,42)"), calls());
+		assertEquals(Arrays.asList("nativeOnEvent(9,42)", "nativeOnEvent(3,3)"), calls());
 	}
 
 	@Test
@@ -372,10 +383,12 @@ public class ReportScreenTest {
 	}
 
 	@Test
-	public void draggingTheScrollButtonMovesThePageScroll() {
+	public void draggingTheScrollButtonsMovesThePageScroll() {
 		open();
-		OZPageView page = surface(page(0), 320, 414);
-		page.setScrollSize(320, 1656);
+		// the page's screen ends above the toolbar at the bottom
+		OZPageView page = surface(page(0), 320, 360);
+		page.setScrollSize(960, 1656);
+		page.setScrollPositionX(300);
 		page.setScrollPositionY(600);
 		AScrollView bars = new AScrollView(activity);
 		((ViewGroup) pager.getChildAt(0)).addView(bars);
@@ -383,21 +396,33 @@ public class ReportScreenTest {
 		bars.setInputMode(false);
 		settle();
 		Engine.clear();
+		// sideways: the pager leaves the drag to the button
+		Rect button = new Rect(bars.hRect);
+		window(bars, MotionEvent.ACTION_DOWN, button.centerX(), button.centerY(), 0);
+		window(bars, MotionEvent.ACTION_MOVE, button.centerX() + 50, button.centerY(), 20);
+		settle();
+		window(bars, MotionEvent.ACTION_UP, button.centerX() + 50, button.centerY(), 20);
+		assertTrue(page.getScrollPositionX() > 300);
+		assertEquals(button.left + 50, bars.hRect.left, 1);
+		assertEquals(0, pager.getCurrentItem());
+		float scrollX = page.getScrollPositionX();
 		for (int i = 0; i < 2; i++) {
-			Rect button = new Rect(bars.vRect);
+			button = new Rect(bars.vRect);
 			float scroll = page.getScrollPositionY();
-			touch(frame, MotionEvent.ACTION_DOWN, button.centerX(), button.centerY(), 0);
-			touch(frame, MotionEvent.ACTION_MOVE, button.centerX(), button.centerY() + 60, 20);
+			window(bars, MotionEvent.ACTION_DOWN, button.centerX(), button.centerY(), 0);
+			window(bars, MotionEvent.ACTION_MOVE, button.centerX(), button.centerY() + 60, 20);
 			settle();
-			touch(frame, MotionEvent.ACTION_UP, button.centerX(), button.centerY() + 60, 20);
-			// The page scrolled down, so far that the redrawn button sits under the finger.
+			window(bars, MotionEvent.ACTION_UP, button.centerX(), button.centerY() + 60, 20);
+			// The page scrolled down, so far that the redrawn button sits under the finger, and no sideways.
 			assertTrue(page.getScrollPositionY() > scroll);
 			assertEquals(button.top + 60, bars.vRect.top, 1);
+			assertEquals(scrollX, page.getScrollPositionX(), 0);
 		}
 		List<String> drag = Arrays.asList("nativeOnBeginDragging()", "nativeOnScroll()", "nativeOnEndScroll()", "nativeOnScroll()");
-		List<String> twice = new ArrayList<String>(drag);
-		twice.addAll(drag);
-		assertEquals(twice, calls());
+		List<String> thrice = new ArrayList<String>(drag);
+		thrice.addAll(drag);
+		thrice.addAll(drag);
+		assertEquals(thrice, calls());
 	}
 
 	@Test
