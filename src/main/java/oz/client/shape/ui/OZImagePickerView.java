@@ -32,7 +32,7 @@ public class OZImagePickerView extends ViewGroup implements SurfaceHolder.Callba
 	float pictureRatioW, pictureRatioH;
 	int pictureWidth, pictureHeight;
 	int rotationResult;
-	/** 0 = 양쪽으로 넘침, 1 = 가로만, 2 = 세로만 */
+	/** 0 = 가운데 배치: 보이는 영역이 자식의 (posLeft, posTop) 에서 시작 (크롭이 양축에 오프셋을 더함) */
 	int flagLayout;
 
 	public OZImagePickerView(Context context, ICImagePickerWnd parent) {
@@ -77,12 +77,7 @@ public class OZImagePickerView extends ViewGroup implements SurfaceHolder.Callba
 		scaledChildHeight = childH * scale;
 		posLeft = (scaledChildWidth - width) / 2;
 		posTop = (scaledChildHeight - height) / 2;
-		if (posLeft > 0 && posTop > 0)
-			flagLayout = 0;
-		else if (posLeft > 0)
-			flagLayout = 1;
-		else
-			flagLayout = 2;
+		flagLayout = 0;
 		mSurfaceView.layout(Math.round(-posLeft), Math.round(-posTop),
 				Math.round(scaledChildWidth - posLeft), Math.round(scaledChildHeight - posTop));
 	}

@@ -12,6 +12,7 @@ import android.hardware.Camera;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -274,40 +275,55 @@ public class RichInputTest {
 	}
 
 	@Test
-	public void imagePickerTakesThePictureAndSavesIt() throws Exception {
-		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo()); // a back camera
-		ICImagePickerWnd picker = imagePicker();
-		tap(50, 60);
-		idle(500);
-		assertTrue(picker.pw.isShowing());
-		assertEquals(320f, picker.m_right - picker.m_left, 0.1f);
-		// the preview surface comes up
-		OZImagePickerView preview = (OZImagePickerView) picker.getChildAt(0);
-		for (SurfaceHolder.Callback cb : shadowOf(preview.mSurfaceView).getFakeSurfaceHolder().getCallbacks()) {
-			cb.surfaceCreated(preview.mSurfaceView.getHolder());
-			cb.surfaceChanged(preview.mSurfaceView.getHolder(), 0, 320, 240);
-		}
-		ShadowCamera camera = shadowOf(picker.mCamera);
-		assertSame(preview.mSurfaceView.getHolder(), camera.getPreviewDisplay());
-		assertTrue(camera.isPreviewing());
-		camera.invokeAutoFocusCallback(true, picker.mCamera);
-
-		BufferedImage image = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
+	public void imagePickerTakesTheFramedAreaAndSavesIt() throws Exception {
+		BufferedImage image = new BufferedImage(1280, 960, BufferedImage.TYPE_INT_RGB);
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 		ImageIO.write(image, "jpg", jpeg);
 		ShadowCameraDevice.picture = jpeg.toByteArray();
-		OZImagePickerWnd wnd = (OZImagePickerWnd) picker.pw.getContentView();
-		Engine.clear();
-		wnd.OZButton1.performClick();
-		camera.invokeAutoFocusCallback(true, picker.mCamera);
-		idle(50);
-		assertEquals(1, calls("nativeCameraPicture(byte[" + jpeg.size() + "]").size());
-		assertFalse(picker.isNullBitmap());
+		for (int orientation : new int[] { 0, 90 }) {
+			Camera.CameraInfo back = new Camera.CameraInfo();
+			back.orientation = orientation;
+			ShadowCamera.addCameraInfo(0, back);
+			ICImagePickerWnd picker = imagePicker();
+			tap(50, 60);
+			idle(500);
+			assertTrue(picker.pw.isShowing());
+			assertEquals(320f, picker.m_right - picker.m_left, 0.1f);
+			// the preview surface comes up
+			OZImagePickerView preview = (OZImagePickerView) picker.getChildAt(0);
+			SurfaceView surface = preview.mSurfaceView;
+			for (SurfaceHolder.Callback cb : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+				cb.surfaceCreated(surface.getHolder());
+				cb.surfaceChanged(surface.getHolder(), 0, 320, 240);
+			}
+			ShadowCamera camera = shadowOf(picker.mCamera);
+			assertSame(surface.getHolder(), camera.getPreviewDisplay());
+			assertTrue(camera.isPreviewing());
+			camera.invokeAutoFocusCallback(true, picker.mCamera);
 
-		wnd.OZButton2.performClick();
-		idle(500);
-		assertEquals("[nativeOnSaveImpagePicker(false)]", calls("nativeOnSaveImpagePicker").toString());
-		assertEquals(1f, pv.getZoomScale(), 0.01f);
+			OZImagePickerWnd wnd = (OZImagePickerWnd) picker.pw.getContentView();
+			Engine.clear();
+			wnd.OZButton1.performClick();
+			camera.invokeAutoFocusCallback(true, picker.mCamera);
+			idle(50);
+			List<String> sent = calls("nativeCameraPicture(byte[" + jpeg.size() + "]");
+			assertEquals(1, sent.size());
+			// the crop is the part of the picture that the preview showed inside the component
+			String[] args = sent.get(0).split(",");
+			float scale = Float.parseFloat(args[1]) / surface.getWidth();
+			assertEquals(Float.parseFloat(args[2]) / surface.getHeight(), scale, 0.01f);
+			float[] framed = { picker.m_left - preview.getLeft() - surface.getLeft(), picker.m_top - preview.getTop() - surface.getTop(),
+					picker.m_right - picker.m_left, picker.m_bottom - picker.m_top };
+			for (int k = 0; k < 4; k++)
+				assertEquals(framed[k] * scale, Integer.parseInt(args[3 + k]), 2);
+			assertFalse(picker.isNullBitmap());
+
+			wnd.OZButton2.performClick();
+			idle(500);
+			assertEquals("[nativeOnSaveImpagePicker(false)]", calls("nativeOnSaveImpagePicker").toString());
+			assertEquals(1f, pv.getZoomScale(), 0.01f);
+			page.removeView(picker);
+		}
 	}
 
 	@Test
