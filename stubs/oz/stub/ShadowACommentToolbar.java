@@ -71,16 +71,13 @@ public class ShadowACommentToolbar extends ShadowViewGroup {
 		Engine.log("nativeEraser");
 	}
 
-	/** A plain line in the selected pen's last colour (red and blue swapped back) and thickness; black, 4 px, without a toolbar. */
+	/** A plain line in the selected pen's last colour (red and blue swapped back) and thickness; black, 4 px, until chosen. */
 	static Paint pen(ShadowACommentToolbar bar) {
+		int colour = bar == null ? Color.BLACK : bar.colours.getOrDefault(bar.pen, Color.BLACK);
 		Paint paint = new Paint();
 		paint.setStyle(Paint.Style.STROKE);
-		paint.setStrokeWidth(4);
-		Integer colour = bar == null ? null : bar.colours.get(bar.pen), thick = bar == null ? null : bar.thicks.get(bar.pen);
-		if (colour != null)
-			paint.setColor(Color.rgb(Color.blue(colour), Color.green(colour), Color.red(colour)));
-		if (thick != null)
-			paint.setStrokeWidth(thick);
+		paint.setColor(Color.rgb(Color.blue(colour), Color.green(colour), Color.red(colour)));
+		paint.setStrokeWidth(bar == null ? 4 : bar.thicks.getOrDefault(bar.pen, 4));
 		return paint;
 	}
 }

@@ -105,8 +105,12 @@ public class CommentTest {
 		for (int i = 0; i < xy.length; i += 2)
 			touch(i == 0 ? MotionEvent.ACTION_DOWN : i == xy.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, at[0] + xy[i], at[1] + xy[i + 1]);
 		idle();
+		return calls();
+	}
+
+	/** The engine calls so far, leaving out the page's render thread, which draws whenever the page changes. */
+	private static List<String> calls() {
 		List<String> calls = Engine.calls();
-		// leave out the page's render thread, which draws whenever the page changes
 		calls.removeIf(c -> c.startsWith("nativeOnDraw(") && c.contains(","));
 		return calls;
 	}
@@ -129,9 +133,7 @@ public class CommentTest {
 		MotionEvent e = MotionEvent.obtain(t, t, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
 		v.dispatchTouchEvent(e);
 		e.recycle();
-		List<String> calls = Engine.calls();
-		calls.removeIf(c -> c.startsWith("nativeOnDraw(") && c.contains(","));
-		return calls;
+		return calls();
 	}
 
 	/** Draws the shown palette, as the system does (it lays out its cells while drawing). */
@@ -257,8 +259,9 @@ public class CommentTest {
 			assertTrue(calls.get(calls.size() - 1).endsWith(",1,140.0,180.0)"));
 			// a sideways stroke stays the engine's: the pager does not turn the page
 			calls = drag(260, 330, 230, 331, 170, 333, 90, 335, 90, 335);
-			assertEquals("nativeTouchStart", stroke(calls).get(0));
-			assertEquals("nativeTouchEnd", stroke(calls).get(stroke(calls).size() - 1));
+			List<String> sideways = stroke(calls);
+			assertEquals("nativeTouchStart", sideways.get(0));
+			assertEquals("nativeTouchEnd", sideways.get(sideways.size() - 1));
 			assertTrue(starting(calls, "nativeChange").isEmpty());
 			shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
 			assertEquals(0, pager.getCurrentItem());
