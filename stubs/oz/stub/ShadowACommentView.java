@@ -68,7 +68,14 @@ public class ShadowACommentView extends ShadowViewGroup {
 		record();
 	}
 
-	/** Records the strokes, as plain lines, into the view's picture and has it drawn again. */
+	/** Drops every stroke: the engine's erase-all. */
+	void erase() {
+		strokes.clear();
+		pens.clear();
+		record();
+	}
+
+	/** Records the strokes, as plain lines, into the view's picture (on the view's own layer, so the eraser clears only ink) and has it drawn again. */
 	private void record() {
 		if (!rendered)
 			return;

@@ -244,6 +244,13 @@ public class CommentTest {
 		return out;
 	}
 
+	/** The frame as it shows, drawn into a bitmap. */
+	private Bitmap screen() {
+		Bitmap screen = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
+		frame.draw(new Canvas(screen));
+		return screen;
+	}
+
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void commentModeStrokesReachTheEngineAndShowInThePenColour() {
@@ -251,6 +258,7 @@ public class CommentTest {
 		OZPageView page = ReportScreen.find((ViewGroup) pager.getChildAt(0), OZPageView.class);
 		withSurface(page, () -> {
 			tap(bar.openBtn);
+			Bitmap page0 = screen();
 			tap(bar.Color2Btn);
 			tap(bar.ThicknessBigBtn);
 			// a diagonal stroke, its second move under the 4 px the view waits for
@@ -266,10 +274,20 @@ public class CommentTest {
 			shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
 			assertEquals(0, pager.getCurrentItem());
 			// the ink shows on the screen, red as chosen
-			Bitmap screen = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
-			frame.draw(new Canvas(screen));
-			assertEquals(Color.RED, screen.getPixel(120, 160));
-			assertEquals(Color.RED, screen.getPixel(200, 334));
+			assertEquals(Color.RED, screen().getPixel(120, 160));
+			assertEquals(Color.RED, screen().getPixel(200, 334));
+			// the eraser across the diagonal takes its ink away and leaves the page, also where there was no ink
+			tap(bar.eraserBtn);
+			drag(80, 160, 100, 160, 130, 160, 160, 160, 160, 160);
+			Bitmap erased = screen();
+			assertEquals(page0.getPixel(120, 160), erased.getPixel(120, 160));
+			assertEquals(page0.getPixel(150, 160), erased.getPixel(150, 160));
+			assertEquals(Color.RED, erased.getPixel(100, 140));
+			assertEquals(Color.RED, erased.getPixel(200, 334));
+			// erase-all takes every stroke away
+			assertTrue(tap(bar.eraserAllBtn).contains("nativeEraser()"));
+			assertEquals(page0.getPixel(100, 140), screen().getPixel(100, 140));
+			assertEquals(page0.getPixel(200, 334), screen().getPixel(200, 334));
 			// input mode again: the same drag scrolls the page
 			assertTrue(tap(bar.openBtn).contains("nativeInputMode(true)"));
 			calls = drag(60, 100, 62, 101, 100, 140, 140, 180, 140, 180);
