@@ -274,8 +274,9 @@ public class CommentTest {
 			shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
 			assertEquals(0, pager.getCurrentItem());
 			// the ink shows on the screen, red as chosen
-			assertEquals(Color.RED, screen().getPixel(120, 160));
-			assertEquals(Color.RED, screen().getPixel(200, 334));
+			Bitmap inked = screen();
+			assertEquals(Color.RED, inked.getPixel(120, 160));
+			assertEquals(Color.RED, inked.getPixel(200, 334));
 			// the eraser across the diagonal takes its ink away and leaves the page, also where there was no ink
 			tap(bar.eraserBtn);
 			drag(80, 160, 100, 160, 130, 160, 160, 160, 160, 160);
@@ -286,8 +287,9 @@ public class CommentTest {
 			assertEquals(Color.RED, erased.getPixel(200, 334));
 			// erase-all takes every stroke away
 			assertTrue(tap(bar.eraserAllBtn).contains("nativeEraser()"));
-			assertEquals(page0.getPixel(100, 140), screen().getPixel(100, 140));
-			assertEquals(page0.getPixel(200, 334), screen().getPixel(200, 334));
+			Bitmap cleared = screen();
+			assertEquals(page0.getPixel(100, 140), cleared.getPixel(100, 140));
+			assertEquals(page0.getPixel(200, 334), cleared.getPixel(200, 334));
 			// input mode again: the same drag scrolls the page
 			assertTrue(tap(bar.openBtn).contains("nativeInputMode(true)"));
 			calls = drag(60, 100, 62, 101, 100, 140, 140, 180, 140, 180);
