@@ -127,14 +127,17 @@ public class OZVoiceDialog extends FrameLayout{
 					}
 
 			        recorder.setOutputFile(filename);
+					// If the microphone is busy or the file cannot be written, the recorder is
+					// released and the bar stays idle.
 					try{
 						recorder.prepare();
+						recorder.start();
 					} catch(Exception e) {
-
+						recorder.release();
+						return;
 					}
 				    timeThread = new TimeThread();
 				    timeThread.start();
-					recorder.start();
 					// isStart is set before the rebuild so the new bar shows save and cancel.
 					isStart = true;
 					removeViewAt(index);
@@ -194,6 +197,10 @@ public class OZVoiceDialog extends FrameLayout{
 							i.setDataAndType(data, parent.m_mimeType);
 							v.getContext().startActivity(i);
 						} catch(Exception ex) {
+							try {
+								if(fos != null) fos.close();
+							} catch(Exception e) {
+							}
 							Toast.makeText(v.getContext(), OZAndroidResource.getResource("voice.recorder.playerror"), Toast.LENGTH_SHORT).show();
 						}
 					}
@@ -214,8 +221,13 @@ public class OZVoiceDialog extends FrameLayout{
 			btn1.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					// Save releases the recorder, then hands the file bytes to the parent and
-					// deletes the file. A missing file or a read error stores null.
-					recorder.stop();
+					// deletes the file. A missing file or a read error stores null, as does a
+					// stop() that fails because nothing was captured: its unfinished file is deleted.
+					try {
+						recorder.stop();
+					} catch (RuntimeException e) {
+						new File(filename).delete();
+					}
 					recorder.release();
 					isStart = false;
 					timeThread.end();
@@ -234,10 +246,13 @@ public class OZVoiceDialog extends FrameLayout{
 			btn3.setText(OZAndroidResource.getResource(60015));
 			btn3.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					// Cancel resets rather than releases, deletes the file, and rebuilds the idle
-					// bar.
-					recorder.stop();
-					recorder.reset();
+					// Cancel releases the recorder, deletes the file, and rebuilds the idle bar.
+					// stop() fails while nothing was captured; the file goes all the same.
+					try {
+						recorder.stop();
+					} catch (RuntimeException e) {
+					}
+					recorder.release();
 					isStart = false;
 					removeViewAt(index);
 					timeThread.end();

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.hardware.Camera;
+import android.media.MediaRecorder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -22,6 +23,8 @@ import android.widget.FrameLayout;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -47,6 +50,7 @@ import org.robolectric.shadows.ShadowLooper;
 import oz.api.OZReportAPI;
 import oz.api.OZReportViewer;
 import oz.main.OZPageView;
+import oz.main.OZStorage;
 import oz.stub.Engine;
 import oz.stub.ReportScreen;
 import oz.stub.ShadowCameraDevice;
@@ -69,6 +73,26 @@ public class RichInputTest {
 				clearAnimation();
 			else
 				super.setAnimation(animation);
+		}
+	}
+
+	/** The microphone as a device runs it: prepare() opens the output file, stop() fails while nothing was captured. */
+	@Implements(MediaRecorder.class)
+	public static class ShadowDeviceMicrophone extends ShadowMicrophone {
+		@Implementation
+		protected void prepare() {
+			try {
+				new FileOutputStream(getOutputPath()).close();
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+			super.prepare();
+		}
+		@Implementation
+		protected void stop() {
+			if (recording.length == 0)
+				throw new RuntimeException("stop failed.");
+			super.stop();
 		}
 	}
 
@@ -364,6 +388,32 @@ public class RichInputTest {
 		tap(50, 60);
 		Engine.clear();
 		assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "voice.recorder.reset"));
+		assertEquals("[nativeOnVoiceRecorderData()]", calls("nativeOnVoiceRecorderData").toString());
+	}
+
+	@Test
+	@Config(shadows = ShadowDeviceMicrophone.class)
+	public void voiceRecorderOutlivesAFailedPrepareAndAStopWithNothingCaptured() {
+		ICVoiceRecorderWnd voice = new ICVoiceRecorderWnd(act);
+		voice.setComponentGravity(0x11, true);
+		voice.setComponentText("Record", "Recorded");
+		place(voice, 20, 40, 170, 90);
+		String dir = OZStorage.tmpCacheDir;
+		OZStorage.tmpCacheDir = dir + "/gone"; // the recording's file cannot be written
+		tap(50, 60);
+		OZStorage.tmpCacheDir = dir;
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertTrue(click(dialog, "voice.recorder.rec"));
+		assertFalse(click(dialog, "IDC_BUTTON_SAVE"));
+
+		ShadowMicrophone.recording = new byte[0]; // cancel, then save, before any audio came
+		tap(50, 60);
+		Engine.clear();
+		dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertTrue(click(dialog, "voice.recorder.rec"));
+		assertTrue(click(dialog, "60015"));
+		assertTrue(click(dialog, "voice.recorder.rec"));
+		assertTrue(click(dialog, "IDC_BUTTON_SAVE"));
 		assertEquals("[nativeOnVoiceRecorderData()]", calls("nativeOnVoiceRecorderData").toString());
 	}
 }
