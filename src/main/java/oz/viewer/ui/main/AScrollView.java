@@ -239,6 +239,7 @@ public class AScrollView extends View implements View.OnTouchListener{
 			}
 			isTouchX = false;
 			isTouchY = false;
+			isDragging = false;
 			isNoEvent = false;
 			break;
 		}

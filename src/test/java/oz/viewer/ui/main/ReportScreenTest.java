@@ -401,7 +401,8 @@ public class ReportScreenTest {
 		window(bars, MotionEvent.ACTION_DOWN, button.centerX(), button.centerY(), 0);
 		window(bars, MotionEvent.ACTION_MOVE, button.centerX() + 50, button.centerY(), 20);
 		settle();
-		window(bars, MotionEvent.ACTION_UP, button.centerX() + 50, button.centerY(), 20);
+		// the finger slides up off the button before it lifts; the next drags begin anew
+		window(bars, MotionEvent.ACTION_UP, button.centerX() + 50, button.centerY() - 40, 20);
 		assertTrue(page.getScrollPositionX() > 300);
 		assertEquals(button.left + 50, bars.hRect.left, 1);
 		assertEquals(0, pager.getCurrentItem());
