@@ -90,8 +90,9 @@ public class ATableView extends ListView implements AdapterView.OnItemClickListe
 	}
 	
 	public void reset() {
-		// Saves the current width as the base for later setTranslate calls.
-		m_width = this.getWidth();
+		// Saves the tree's committed width less the handle as the base for later setTranslate
+		// calls.
+		m_width = treeView.getVisibleWidth() - ATreeToggleButton.SIZE;
 		this.setLayoutParams(new FrameLayout.LayoutParams(m_width, LayoutParams.FILL_PARENT, Gravity.CENTER_VERTICAL | Gravity.LEFT));
 		this.layout(0, this.getTop(), m_width, this.getBottom());
 		headerView.setLayoutParams(new AbsListView.LayoutParams(m_width, LayoutParams.FILL_PARENT, Gravity.CENTER_VERTICAL | Gravity.LEFT));

@@ -40,8 +40,8 @@ public class ATreeToggleButton extends View {
 		treeView = tree;
 
 		this.setBackgroundColor(0x00FFFFFF);
-		// Base x for setTranslate. It stays fixed during a drag until reset() reads getLeft()
-		// again.
+		// Base x for setTranslate. A long press takes the handle's left edge, and it stays fixed
+		// during the drag until reset() reads getLeft() again.
 		m_left = treeView.getVisibleWidth();
 		setLayoutParams(new FrameLayout.LayoutParams(SIZE, toggleHeight, Gravity.RIGHT | Gravity.CENTER_VERTICAL));
 
@@ -266,6 +266,7 @@ public class ATreeToggleButton extends View {
 				if(treeView.getTouchVisible()) {
 					_resizeMode = true;
 					mLastTouchX = e.getRawX();
+					m_left = getLeft();
 					invalidate();
 					bringToFront();
 				}

@@ -143,9 +143,9 @@ public class ATreeView extends FrameLayout {
 
 	public void reset() {
 		if (isTouchVisible) {
-			// Commits the dragged width by reading back the laid-out width. It is not clamped
-			// here.
-			m_width = this.getWidth();
+			// Commits the dragged width by reading back the laid-out width, clamped to
+			// SIZE..ori_width.
+			setVisibleWidth(this.getWidth());
 			this.layout(0, getTop(), m_width + getLeft(), getBottom());
 			setLayoutParams(new FrameLayout.LayoutParams(m_width, m_height, Gravity.LEFT | Gravity.CENTER_VERTICAL));
 

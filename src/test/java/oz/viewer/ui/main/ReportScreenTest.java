@@ -346,18 +346,28 @@ public class ReportScreenTest {
 
 		int open = tree.getWidth();
 		View handle = tree.toggleView;
+		// The first drag after opening: a long press, then 40 px to the right; the handle follows the finger.
 		touch(handle, MotionEvent.ACTION_DOWN, 10, 90, 0);
+		touch(handle, MotionEvent.ACTION_MOVE, 50, 90, 1000);
+		touch(handle, MotionEvent.ACTION_MOVE, 50, 100, 20);
+		assertEquals(open - ATreeToggleButton.SIZE + 40, handle.getLeft());
+		touch(handle, MotionEvent.ACTION_UP, 50, 100, 20);
+		assertEquals(open + 40, tree.getVisibleWidth());
+		assertEquals(open + 40, tree.getWidth());
+		touch(handle, MotionEvent.ACTION_DOWN, 10, 90, 1000);
 		touch(handle, MotionEvent.ACTION_UP, 10, 90, 50);
 		assertEquals(ATreeToggleButton.SIZE, tree.getWidth());
 		touch(handle, MotionEvent.ACTION_DOWN, 10, 90, 1000);
 		touch(handle, MotionEvent.ACTION_UP, 10, 90, 50);
-		assertEquals(open, tree.getWidth());
-		// A long press, then a drag 40 px to the right.
-		touch(handle, MotionEvent.ACTION_DOWN, 10, 90, 1000);
-		touch(handle, MotionEvent.ACTION_MOVE, 50, 90, 1000);
-		touch(handle, MotionEvent.ACTION_UP, 50, 90, 20);
-		assertEquals(open + 40, tree.getVisibleWidth());
 		assertEquals(open + 40, tree.getWidth());
+		// Dragged far past the panel's left edge, it keeps the handle's width.
+		touch(handle, MotionEvent.ACTION_DOWN, 10, 90, 1000);
+		touch(handle, MotionEvent.ACTION_MOVE, -open - 100, 90, 1000);
+		touch(handle, MotionEvent.ACTION_UP, -open - 100, 90, 20);
+		ShadowLooper.idleMainLooper();
+		assertEquals(ATreeToggleButton.SIZE, tree.getWidth());
+		assertEquals(ATreeToggleButton.SIZE, tree.getLayoutParams().width);
+		assertEquals(0, table.getLayoutParams().width);
 		tree.setVisible(false);
 		assertEquals(0, tree.getWidth());
 	}
