@@ -109,7 +109,7 @@ public class AToolbarView extends HorizontalScrollView{
 			else
 				return true;
 		}
-		return !fadeOut.hasEnded();
+		return !m_autoHide || !fadeOut.hasEnded();
 	}
 	
 	public void setAutoHide(boolean isAutoHide){

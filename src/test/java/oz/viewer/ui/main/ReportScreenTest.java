@@ -306,7 +306,13 @@ public class ReportScreenTest {
 		assertEquals(0f, faded.getAlpha(), 0);
 		second.performClick();
 		assertFalse(bar.isShow());
-		assertEquals(Arrays.asList("nativeOnEvent(9,42)", "nativeOnEvent(3,3)"), calls());
+		// auto-hide off again: the bar shows and its buttons work
+		bar.setAutoHide(false);
+		bar.setShow(true);
+		window(second, MotionEvent.ACTION_DOWN, 10, 10, 0);
+		window(second, MotionEvent.ACTION_UP, 10, 10, 50);
+		ShadowLooper.idleMainLooper();
+		assertEquals(Arrays.asList("nativeOnEvent(9,42)", "nativeOnEvent(3,3)", "nativeOnEvent(9,42)"), calls());
 	}
 
 	@Test
