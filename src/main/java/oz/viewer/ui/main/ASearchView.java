@@ -314,10 +314,10 @@ public class ASearchView extends FrameLayout {
 			setVisibility(VISIBLE);
 			childLayout.setVisibility(INVISIBLE);
 			this.bringToFront();
-			// Forces the soft keyboard open and focuses the field so typing can start at once.
-			InputMethodManager imm = (InputMethodManager)et.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.toggleSoftInputFromWindow(et.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
+			// Focuses the field and forces the soft keyboard open so typing can start at once.
 			et.requestFocus();
+			InputMethodManager imm = (InputMethodManager)et.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+			imm.showSoftInput(et, InputMethodManager.SHOW_FORCED);
 		}
 		else if ( et != null ) {
 			et.setText("");

@@ -57,9 +57,9 @@ public class ATableView extends ListView implements AdapterView.OnItemClickListe
 		if(treeView.isShow) {
 			paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 			paint.setColor(Color.DKGRAY);
-			canvas.drawLine(this.getLeft(), this.getTop(), this.getRight(), this.getTop(), paint);	//top line
-			canvas.drawLine(this.getLeft(), this.getBottom(), this.getRight(), this.getBottom(), paint);	//bottom line
-			canvas.drawLine(this.getRight(), this.getTop(), this.getRight(), this.getBottom(), paint); //right line
+			canvas.drawLine(0, 0, this.getWidth(), 0, paint);	//top line
+			canvas.drawLine(0, this.getHeight(), this.getWidth(), this.getHeight(), paint);	//bottom line
+			canvas.drawLine(this.getWidth(), 0, this.getWidth(), this.getHeight(), paint); //right line
 		}
 	}
 	
