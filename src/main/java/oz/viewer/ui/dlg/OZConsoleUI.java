@@ -171,9 +171,9 @@ public class OZConsoleUI extends RelativeLayout {
 			public View createTabContent(String string) {
 				ScrollView sv = new ScrollView(m_context);
 				
-				// The EditText is created once and reused. Turning off touch focus keeps it
-				// read-only to the user.
-				if(infoText == null) {
+				// The EditText is created once and reused while it has no parent; a later init()'s
+				// tab host gets its own. Turning off touch focus keeps it read-only to the user.
+				if(infoText == null || infoText.getParent() != null) {
 					infoText = new EditText(m_context);
 					infoText.setFocusableInTouchMode(false);
 					infoText.setBackgroundColor(Color.WHITE); // infoText 색상
@@ -196,7 +196,7 @@ public class OZConsoleUI extends RelativeLayout {
 			public View createTabContent(String string) {
 				ScrollView sv = new ScrollView(m_context);
 				
-				if(debugText == null) {
+				if(debugText == null || debugText.getParent() != null) {
 					debugText = new EditText(m_context);
 					debugText.setFocusableInTouchMode(false);
 					debugText.setBackgroundColor(Color.WHITE);
@@ -219,7 +219,7 @@ public class OZConsoleUI extends RelativeLayout {
 			public View createTabContent(String string) {
 				ScrollView sv = new ScrollView(m_context);
 
-				if(errorText == null) {
+				if(errorText == null || errorText.getParent() != null) {
 					errorText = new EditText(m_context);
 					errorText.setFocusableInTouchMode(false);
 					errorText.setBackgroundColor(Color.WHITE);
@@ -243,7 +243,7 @@ public class OZConsoleUI extends RelativeLayout {
 			public View createTabContent(String string) {
 				ScrollView sv = new ScrollView(m_context);
 				
-				if(allText == null) {
+				if(allText == null || allText.getParent() != null) {
 					allText = new EditText(m_context);
 					allText.setBackgroundColor(Color.WHITE);
 					allText.setFocusableInTouchMode(false);

@@ -59,15 +59,18 @@ public class ConsoleRealtimeTest {
 		console.setComponentText(2, "debug text");
 		console.setComponentText(3, "error text");
 		console.init();
+		// init() may run again: the second tab host shows the same texts
+		console.init();
 		dialog.setContentView(console);
 		dialog.show();
 
-		TabHost host = find(console, TabHost.class, new ArrayList<TabHost>()).get(0);
 		List<String> shown = new ArrayList<String>();
-		for (int i = 0; i < 4; i++) {
-			host.getTabWidget().getChildTabViewAt(i).performClick();
-			shown.add(((EditText) ((ScrollView) host.getCurrentView()).getChildAt(0)).getText().toString());
-		}
+		for (TabHost host : find(console, TabHost.class, new ArrayList<TabHost>()))
+			for (int i = 0; i < 4; i++) {
+				host.getTabWidget().getChildTabViewAt(i).performClick();
+				shown.add(((EditText) ((ScrollView) host.getCurrentView()).getChildAt(0)).getText().toString());
+			}
+		assertEquals(shown.subList(0, 4), shown.subList(4, 8));
 		assertEquals(Arrays.asList("info text", "debug text", "error text"), shown.subList(0, 3));
 		assertTrue(shown.get(3), shown.get(3).matches("(?s)\n-+INFORMATION-+\ninfo text\n-+DEBUG-+\ndebug text\n-+ERROR-+\nerror text"));
 
