@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -158,10 +159,11 @@ public class OZHTMLOptionView extends ScrollView {
 		ArrayAdapter<String> adapter = OZUtilView.getArrayAdapterDefaultSetting(m_context, fontSize);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		// The position is read before the adapter is attached and reapplied after it, so attaching
-		// the adapter does not override an earlier selection.
+		// the adapter does not override an earlier selection. With none (-1) the adapter's 0 stays.
 		int pos = m_ctlComboFont.getSelectedItemPosition();
 		m_ctlComboFont.setAdapter(adapter);
-		m_ctlComboFont.setSelection(pos);
+		if(pos != AdapterView.INVALID_POSITION)
+			m_ctlComboFont.setSelection(pos);
 		ozrLayout.addView(m_ctlComboFont, new LinearLayout.LayoutParams(
 				   LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 		

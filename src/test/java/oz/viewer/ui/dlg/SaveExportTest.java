@@ -258,6 +258,8 @@ public class SaveExportTest {
 		} else if (HTML.equals(format)) {
 			OZHTMLOptionView h = (OZHTMLOptionView) v;
 			h.m_ctrlAllFont.performClick();
+			// no size was given before showDialog: the first size is selected and read
+			assertEquals("9", h.getComponentText(2));
 			h.m_ctlComboFont.setSelection(2);
 			h.m_pSpaceHorizontal.setText("3");
 			h.m_sPageTitle.setText("P");
