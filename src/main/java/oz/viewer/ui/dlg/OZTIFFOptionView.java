@@ -174,6 +174,7 @@ public class OZTIFFOptionView extends ScrollView{
                 m_editPrintRatio.setEnabled(true);
                 m_ctrlSizeWidth.setEnabled(false);
                 m_ctrlSizeHeight.setEnabled(false);
+                m_nDpi.setEnabled(false);
             }
         });        
         // 45 is a raw pixel height and is not scaled for screen density.
@@ -202,6 +203,7 @@ public class OZTIFFOptionView extends ScrollView{
                 m_editPrintRatio.setEnabled(false);
                 m_ctrlSizeWidth.setEnabled(true);
                 m_ctrlSizeHeight.setEnabled(true);
+                m_nDpi.setEnabled(false);
             }
         });         
         tiffLayout.addView(m_ctrlSizePixel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 45));
@@ -231,10 +233,11 @@ public class OZTIFFOptionView extends ScrollView{
                 m_ctrlSizePixel.setChecked(false);
                 m_ctrlSizeDpi.setChecked(true);
                 
-                // DPI mode disables the ratio, width and height edit boxes.
+                // DPI mode disables the ratio, width and height edit boxes and enables the DPI box.
                 m_editPrintRatio.setEnabled(false);
                 m_ctrlSizeWidth.setEnabled(false);
                 m_ctrlSizeHeight.setEnabled(false);
+                m_nDpi.setEnabled(true);
             }
         });        
         tiffLayout.addView(m_ctrlSizeDpi, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 45));

@@ -298,7 +298,12 @@ public class SaveExportTest {
 		} else if (TIF.equals(format)) {
 			OZTIFFOptionView t = (OZTIFFOptionView) v;
 			t.m_ctrlG4.performClick();
+			// the engine disables the DPI box: DPI size enables it, pixel size disables it again
+			t.setComponentEnable(10, false);
+			t.m_ctrlSizeDpi.performClick();
+			assertTrue(t.m_nDpi.isEnabled());
 			t.m_ctrlSizePixel.performClick();
+			assertFalse(t.m_nDpi.isEnabled());
 			t.m_ctrlSizeWidth.setText("640");
 			return ids("false|true|false|true|640", "c1", "c2", "c4", "c6", "t7");
 		} else if (XLS.equals(format)) {
