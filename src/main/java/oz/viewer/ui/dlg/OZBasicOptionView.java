@@ -459,7 +459,7 @@ public class OZBasicOptionView extends ScrollView implements  CompoundButton.OnC
 		m_ctrlChart.setOnCheckedChangeListener(this);
 		
 		m_ctrlLine.setText(OZAndroidResource.getResource("base.option.dlg.label23"));
-		m_ctrlLine.setId(OZOnCheckedChangeListener.CHECK12);
+		m_ctrlLine.setId(OZOnCheckedChangeListener.CHECK18);
 		m_ctrlLine.setOnCheckedChangeListener(this);
 
 		check = OZUtilView.getTwinCheckBox(m_context, m_ctrlChart, m_ctrlLine);
