@@ -450,15 +450,15 @@ public class OZFileBrowserView extends RelativeLayout
 			  				            public void onClick(DialogInterface arg0, int arg1) 
 			  				            {
 			  				            	// In overwrite mode, unless picking a folder, the path
-			  				            	// goes to the save option field (OZHDMOptionView's
-			  				            	// static one for data save) and the save runs here;
+			  				            	// goes to the save option field (the HDM option
+			  				            	// view's one for data save) and the save runs here;
 			  				            	// otherwise the path is only written back to the
 			  				            	// target field.
 			  				            	if(ozView.m_ShowOverwrite == true && !m_folderBtnClick)
 			  				            	{
 			  				            		if(ozView.m_isDataSave == true)
 			  				            		{
-			  				            			OZHDMOptionView.m_ctrlPath.setText(m_filename);
+			  				            			ozView.hdmOptionView.m_ctrlPath.setText(m_filename);
 			  				            		}
 			  				            		else
 			  				            		{
@@ -483,7 +483,7 @@ public class OZFileBrowserView extends RelativeLayout
 			  					{
 			  						if(ozView.m_isDataSave == true)
 			  						{
-			  							OZHDMOptionView.m_ctrlPath.setText(m_filename);
+			  							ozView.hdmOptionView.m_ctrlPath.setText(m_filename);
 			  						}
 			  						else
 			  						{

@@ -39,7 +39,7 @@ public class OZHDMOptionView extends ScrollView {
 	OZSpinner m_ctlComboSeparator;
 	OZEditText m_ctlEditOther;
 	OZCheckBox m_ctrlIdent;
-	static OZEditText m_ctrlPath;
+	OZEditText m_ctrlPath;
 	Button m_ctrlBrowse;
 	OZRadioButton m_ctlComboPageEncodingAnsi;
 	OZRadioButton m_ctlComboPageEncodingUnicode;
@@ -489,14 +489,14 @@ public class OZHDMOptionView extends ScrollView {
 			break;
 		case i_ctrlPath:
 
-			// Backslashes become forward slashes. The extension is taken from the last dot,
-			// including the dot: "C:\out\a.hdm" is stored as "C:/out/a.hdm" and m_format becomes
-			// ".hdm". With no dot, m_format keeps its old value.
+			// Backslashes become forward slashes. The extension is taken from the file name's last
+			// dot, including the dot: "C:\out\a.hdm" is stored as "C:/out/a.hdm" and m_format
+			// becomes ".hdm". With no dot in the file name, m_format keeps its old value.
 			text = text.replace("\\", "/");
 
 			int dotPos = text.lastIndexOf(".");
 
-			if (dotPos != -1) {
+			if (dotPos > text.lastIndexOf("/")) {
 				m_format = text.substring(dotPos);
 			}
 

@@ -874,7 +874,7 @@ public class OZSaveView extends ScrollView implements AdapterView.OnItemSelected
 					if(m_isDataSave) {
 						// In data-save mode the name built above is replaced by the HDM option
 						// view's path.
-						filename = OZHDMOptionView.m_ctrlPath.getText().toString();
+						filename = hdmOptionView.m_ctrlPath.getText().toString();
 					}
 
 					File existFile = new File(filename);
