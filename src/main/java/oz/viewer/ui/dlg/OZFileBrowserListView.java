@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -202,9 +203,9 @@ public class OZFileBrowserListView extends ListView  implements AdapterView.OnIt
 					if(items.get(position).isDirectory()) { 
 						// The "dicon" and "ficon" image tags are resolved by ImageGetter, so the
 						// icon is drawn inline before the name.
-						tt.setText( Html.fromHtml("<img src=\"dicon\" />" + " " + data, new ImageGetter (), null));	
+						tt.setText( Html.fromHtml("<img src=\"dicon\" />" + " " + TextUtils.htmlEncode(data), new ImageGetter (), null));	
 					}else{
-						tt.setText( Html.fromHtml("<img src=\"ficon\" />" + " " + data, new ImageGetter (), null));
+						tt.setText( Html.fromHtml("<img src=\"ficon\" />" + " " + TextUtils.htmlEncode(data), new ImageGetter (), null));
 					}
 				}
 			}
