@@ -18,7 +18,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
+import java.util.Locale;
 
 import oz.resource.OZAndroidResource;
 import oz.util.OZButton;
@@ -69,6 +71,19 @@ implements View.OnClickListener{
 	protected void setIsEform(boolean isEform) {
 		m_isEform = isEform;
 	}
+	
+	// Text that cannot be parsed (an empty box, "-", "." or "-.") counts as the starting text, and a
+	// starting text that cannot be parsed counts as 0.
+	String number(String text) {
+		for(String s : new String[] { text, m_textClone }) {
+			try {
+				Double.parseDouble(s);
+				return s;
+			} catch(NumberFormatException e) {
+			}
+		}
+		return "0";
+	}
 
 	@Override
 	public void onClick(View v) {
@@ -108,8 +123,9 @@ implements View.OnClickListener{
 			decimalValue.append("#");
 		}
 		
-		// For the example the pattern is "0.##": 1.234 prints as "1.23" and 2.0 prints as "2".
-		final DecimalFormat df = new DecimalFormat(decimalValue.toString());
+		// For the example the pattern is "0.##": 1.234 prints as "1.23" and 2.0 prints as "2". The
+		// point is always ".", whatever the device locale, so the text parses back.
+		final DecimalFormat df = new DecimalFormat(decimalValue.toString(), DecimalFormatSymbols.getInstance(Locale.US));
 		
 		final OZButton btnUp = new OZButton(m_context);
 		btnUp.setText("+");
@@ -129,8 +145,8 @@ implements View.OnClickListener{
 		btnUp.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				m_text = numberEdit.getText().toString();
-				// An empty box counts as the starting text.
-				if(m_text.equals("")) m_text = m_textClone;
+				// A box that cannot be parsed counts as the starting text.
+				m_text = number(m_text);
 				
 				double upNumber = Double.parseDouble(m_text) + m_dUpDownValue;
 				m_text = df.format(upNumber);
@@ -182,7 +198,7 @@ implements View.OnClickListener{
 		btnDown.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				m_text = numberEdit.getText().toString();
-				if(m_text.equals("")) m_text = m_textClone;
+				m_text = number(m_text);
 				
 				double upNumber = Double.parseDouble(m_text) - m_dUpDownValue;
 				m_text = df.format(upNumber);
@@ -219,9 +235,9 @@ implements View.OnClickListener{
 		.setPositiveButton(OZAndroidResource.getResource(60014), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				String captionText = numberEdit.getText().toString();
-				// An empty box, a lone "." or a lone "-" cannot be parsed, so the starting text is
-				// used.
-				if(captionText.equals("") || captionText.equals(".") || captionText.equals("-")) captionText = m_textClone;
+				// An empty box, a lone "." or "-" or "-." cannot be parsed, so the starting text (or 0
+				// if that cannot be parsed either) is used.
+				captionText = number(captionText);
 				// Out-of-range input is sent as the bound. A whole-valued bound is sent without
 				// ".0", so 10.0 is sent as "10".
 				if(Double.parseDouble(captionText) > m_dMaxValue) {

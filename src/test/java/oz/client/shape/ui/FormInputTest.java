@@ -29,6 +29,7 @@ import android.widget.TimePicker;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.stream.Collectors;
 
 import org.junit.After;
@@ -246,5 +247,35 @@ public class FormInputTest {
 		idle(0);
 		assertEquals("1.5", n.m_text);
 		assertTrue(calls("nativeOnClick").isEmpty());
+	}
+
+	@Test
+	public void numberTakesUnparseableTextAsStartOrZeroInACommaLocale() {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			ICNumericUpDownWnd n = add(new ICNumericUpDownWnd(act));
+			n.setComponentText("");
+			n.setUpDownValue(0.5);
+			n.setMinValue(-3);
+			n.setMaxValue(3);
+			n.setIsEform(true);
+			draw(n, 20);
+			tap(50, 40);
+			AlertDialog dlg = (AlertDialog) ShadowDialog.getLatestDialog();
+			EditText box = find(dlg, EditText.class);
+			LinearLayout ll = (LinearLayout) box.getParent();
+			ll.getChildAt(0).performClick();
+			assertEquals("0.5", box.getText().toString());
+			box.setText(".");
+			ll.getChildAt(2).performClick();
+			assertEquals("-0.5", box.getText().toString());
+			box.setText("-.");
+			dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			idle(0);
+			assertEquals(Arrays.asList("nativeOnClick(0)"), calls("nativeOnClick"));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 }
