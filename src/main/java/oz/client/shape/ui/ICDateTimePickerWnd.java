@@ -243,13 +243,15 @@ public class ICDateTimePickerWnd extends OZInputComponent implements View.OnClic
 								int year = dp.getYear();
 								String datePicker = year + "-" + month + "-" + day;
 
-								// Keep only the date part of the pattern.
+								// Keep only the date part of the pattern: the time part starts at the
+								// first hour letter (h, H, k, K) or am/pm marker (a).
 								String pattern = m_pattern;
-								int patternIndex = 0;
-								if (pattern.indexOf("hh") > 0) {
-									patternIndex = pattern.indexOf("hh");
-								} else {
-									patternIndex = pattern.indexOf("HH");
+								int patternIndex = -1;
+								for (char letter : "hHkKa".toCharArray()) {
+									int index = pattern.indexOf(letter);
+									if (index != -1 && (patternIndex == -1 || index < patternIndex)) {
+										patternIndex = index;
+									}
 								}
 								if (patternIndex != -1) {
 									pattern = pattern.substring(0, patternIndex);
