@@ -802,6 +802,11 @@ public class ICEditWnd extends OZInputComponent implements OnTouchListener {
 						if (text == null || text.length() == 0)
 							break;
 					}
+					// A field narrower than one character still takes one character a line.
+					if (text.length() == 0) {
+						text = fullText.substring(0, 1);
+						measureText = realDraw_paint.measureText(text);
+					}
 					
 					idx = drawText(canvas, left, right, realDraw_paint, idx, gravity, y, text, measureText);
 					
@@ -911,7 +916,7 @@ public class ICEditWnd extends OZInputComponent implements OnTouchListener {
 			case KEYBOARD_NUMERIC:
 				if( m_isShowPasswordChar )
 					editText.setInputType(InputType.TYPE_CLASS_NUMBER
-							| InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL );
+							| InputType.TYPE_NUMBER_VARIATION_PASSWORD | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL );
 				else
 					editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL );
 				break;

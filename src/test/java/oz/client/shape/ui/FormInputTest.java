@@ -189,6 +189,11 @@ public class FormInputTest {
 		tap(50, 120);
 		assertTrue(sent("nativeExternal()"));
 		assertTrue(ext.getChildCount() == 0);
+
+		// A multi-line field narrower than one character draws a character a line.
+		ICEditWnd narrow = add(new ICEditWnd(act));
+		narrow.setComponentText("ab", 40, 0);
+		narrow.realDraw(canvas(), 20, 150, 20, 190, 1f, 12, Typeface.DEFAULT);
 	}
 
 	@Test
@@ -213,6 +218,13 @@ public class FormInputTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		idle(0);
 		assertTrue(calls("nativeOnClick").isEmpty());
+		// A one-letter hour of the 1-24 kind starts the time part too.
+		d.setComponentText("date_yyyy.MM.dd k:mm", "2024.03.05 9:07");
+		tap(50, 40);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(0);
+		click = calls("nativeOnClick").get(0);
+		assertTrue(click, click.matches("nativeOnClick\\(2024\\.03\\.05  9:7:\\d\\d\\)"));
 	}
 
 	@Test
