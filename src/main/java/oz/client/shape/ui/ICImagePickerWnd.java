@@ -1286,10 +1286,11 @@ public class ICImagePickerWnd extends OZInputComponent implements PreviewCallbac
 				float sLineWidth = (float)scale/4f;
 				new Canvas(preview_bitmap);
 				sealPaint.setStrokeWidth(sLineWidth);
+				// One path holds every polygon, the rectangle and every circle of the frame.
+				sealPath.reset();
 				if( m_polygon != null ) {
 					sealPaint.setColor( 0x8800FF00 ); //다각형
 					for( int i=0; i<m_polygon.size(); i++ ) {
-						sealPath.reset();
 						sealPath.moveTo(m_polygon.get(i)[0][0], m_polygon.get(i)[0][1]);
 						for( int j=0; j<m_polygon.get(i).length; j++ ) {
 							sealPath.lineTo(m_polygon.get(i)[j][0], m_polygon.get(i)[j][1]);
@@ -1299,7 +1300,6 @@ public class ICImagePickerWnd extends OZInputComponent implements PreviewCallbac
 				}
 	
 				if( m_rect != null ) {
-					sealPath.reset();
 					sealPaint.setColor( 0x880000FF );
 					sealPath.addRect(m_rect.left, m_rect.top, m_rect.right, m_rect.bottom, Path.Direction.CW);
 					float cx = (int)(m_rect.right+m_rect.left)/2;
@@ -1313,7 +1313,6 @@ public class ICImagePickerWnd extends OZInputComponent implements PreviewCallbac
 				
 				if( m_circle != null ) {
 					sealPaint.setColor( 0x88FF0000 );
-					sealPath.reset();
 					for( int i=0; i<m_circle.length; i++ ) {
 						float cx = m_circle[i][0];
 						float cy = m_circle[i][1];
