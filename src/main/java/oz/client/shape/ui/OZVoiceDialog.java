@@ -268,6 +268,22 @@ public class OZVoiceDialog extends FrameLayout{
 		return ll;
 	}
 
+	// Closing the dialog while recording (back, or a tap outside) ends the recording as cancel does.
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if(isStart) {
+			try {
+				recorder.stop();
+			} catch (RuntimeException e) {
+			}
+			recorder.release();
+			isStart = false;
+			timeThread.end();
+			new File(filename).delete();
+		}
+	}
+
 	/**
 	 * Reads the stream to EOF in 10000-byte chunks. Returns null on any Throwable.
 	 */

@@ -42,10 +42,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 import oz.api.OZReportAPI;
 import oz.api.OZReportViewer;
@@ -389,6 +391,13 @@ public class RichInputTest {
 		Engine.clear();
 		assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "voice.recorder.reset"));
 		assertEquals("[nativeOnVoiceRecorderData()]", calls("nativeOnVoiceRecorderData").toString());
+
+		tap(50, 60); // back while recording ends the recording
+		Dialog shown = ShadowDialog.getLatestDialog();
+		assertTrue(click(shown.getWindow().getDecorView(), "voice.recorder.rec"));
+		shown.onBackPressed();
+		OZVoiceDialog voiceDialog = (OZVoiceDialog) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, ((ShadowMediaRecorder) Shadow.extract(voiceDialog.recorder)).getState());
 	}
 
 	@Test
