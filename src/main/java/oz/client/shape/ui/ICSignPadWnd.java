@@ -24,6 +24,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
+import java.util.Locale;
 import java.util.Vector;
 
 import oz.main.OZPageView;
@@ -1562,11 +1563,11 @@ public class ICSignPadWnd extends OZInputComponent {
 	 */
 	private String getImagePathData(){
 		// The result is "data:image/ozvp;" followed by the width/height ratio to four decimals, a
-		// colon, and the raw path data. For example, 300x100 gives "3.0000". String.format uses
-		// the default locale for the decimal separator.
+		// colon, and the raw path data. For example, 300x100 gives "3.0000". Locale.US keeps the
+		// decimal point whatever the device's locale.
 		final StringBuffer sb = new StringBuffer();
 		sb.append("data:image/ozvp;");
-		sb.append(String.format("%.4f", m_sWidth/m_sHeight));
+		sb.append(String.format(Locale.US, "%.4f", m_sWidth/m_sHeight));
 		sb.append(":");
 		sb.append(m_path_buffer);
 		return sb.toString();

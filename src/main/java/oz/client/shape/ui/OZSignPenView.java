@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.util.Locale;
+
 /**
  * Records pen strokes on the owner's m_path and as normalized text commands in m_path_buffer. It
  * also recognizes an erase gesture of two stacked left-to-right swipes.
@@ -107,9 +109,9 @@ public class OZSignPenView extends View {
 	private void appendPoint(String type, float x, float y) {
 		if (type != null)
 			m_wnd.m_path_buffer.append(type);
-		m_wnd.m_path_buffer.append(String.format("%.3f", x / m_wnd.m_sWidth)); // 100%에 대한 비율로 값을 변경
+		m_wnd.m_path_buffer.append(String.format(Locale.US, "%.3f", x / m_wnd.m_sWidth)); // 100%에 대한 비율로 값을 변경
 		m_wnd.m_path_buffer.append(",");
-		m_wnd.m_path_buffer.append(String.format("%.3f", y / m_wnd.m_sHeight)); // 100%에 대한 비율로 값을 변경
+		m_wnd.m_path_buffer.append(String.format(Locale.US, "%.3f", y / m_wnd.m_sHeight)); // 100%에 대한 비율로 값을 변경
 		m_wnd.m_path_buffer.append(" ");
 	}
 

@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 import java.util.Vector;
 
 public class OZSignView extends View {
@@ -316,9 +317,9 @@ public class OZSignView extends View {
 	private void appendPoint(String char1, float x, float y) {
 		if(char1 != null) m_wnd.m_path_buffer.append(char1);
 
-		m_wnd.m_path_buffer.append(String.format("%.3f", x/m_imageWidth));
+		m_wnd.m_path_buffer.append(String.format(Locale.US, "%.3f", x/m_imageWidth));
 		m_wnd.m_path_buffer.append(",");
-		m_wnd.m_path_buffer.append(String.format("%.3f", y/m_imageHeight));
+		m_wnd.m_path_buffer.append(String.format(Locale.US, "%.3f", y/m_imageHeight));
 		m_wnd.m_path_buffer.append(" ");
 	}
 

@@ -27,6 +27,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -274,6 +275,18 @@ public class RichInputTest {
 		for (int i = 0; i < 2; i++)
 			assertDrawn(sent.get(i), 0, 0, view.getWidth(), view.getHeight(), 10, 10 + i * 20, 60, 40, 100, 50, 100, 50);
 		assertNull(a.pw);
+	}
+
+	@Test
+	public void signDataKeepsItsDecimalPointsUnderACommaLocale() {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			signDirectModeSendsThePenStrokesOnRelease();
+			signZoomModeZoomsToThePadAndSendsTheStrokes();
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test
