@@ -1043,7 +1043,7 @@ public class ICSignPadWnd extends OZInputComponent {
 					View __view =  fl.getChildAt(i);
 					if(__view instanceof ICSignPadWnd){
 						ICSignPadWnd signPadWnd = (ICSignPadWnd)__view;
-						if(m_groupName.equals(signPadWnd.m_groupName) && m_pageIndex == signPadWnd.m_pageIndex){
+						if(m_groupName != null && m_groupName.equals(signPadWnd.m_groupName) && m_pageIndex == signPadWnd.m_pageIndex){
 							signVec.add(signPadWnd);
 						}
 					}

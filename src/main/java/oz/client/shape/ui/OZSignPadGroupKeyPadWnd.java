@@ -56,16 +56,18 @@ public class OZSignPadGroupKeyPadWnd extends FrameLayout
 		
 		addView(signPadView, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		
-		// With no registered id, the field keeps the area from the default view, which is not
-		// attached when the custom layout is used.
-		if (OZStorage.getCustomID("R.id.SignPadRelativeLayout") != -1)
+		// Ids are looked up only in a custom layout: the default view has none. With no registered
+		// id, the field keeps the area from the default view, which is not attached when the custom
+		// layout is used.
+		if (OZStorage.getCustomID("R.layout.oz_sign_pad") != -1 && OZStorage.getCustomID("R.id.SignPadRelativeLayout") != -1)
 		{
 			SignPadRelativeLayout = (ViewGroup) signPadView.findViewById(OZStorage.getCustomID("R.id.SignPadRelativeLayout"));
 		}
 
 		// Must run before the listeners below, which attach to whatever buttons the fields hold at
 		// this point.
-		buttonChange(signPadView);
+		if (OZStorage.getCustomID("R.layout.oz_sign_pad") != -1)
+			buttonChange(signPadView);
 				
 		OZSignPadInitButton.setOnClickListener( new OnClickListener() {
 			@Override

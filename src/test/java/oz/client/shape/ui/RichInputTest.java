@@ -278,6 +278,27 @@ public class RichInputTest {
 	}
 
 	@Test
+	public void signPadModeWithoutAGroupOrACustomLayoutOpensTheKeypad() {
+		View content = act.findViewById(android.R.id.content);
+		shadowOf(act.getSystemService(InputMethodManager.class)).setSoftInputVisibilityHandler(
+				shown -> content.setPadding(0, 0, 0, shown ? 300 : 0));
+		// the button ids of a custom layout registered, the layout itself not
+		String[] ids = { "R.id.OZSignPadInitButton", "R.id.OZSignPadConfirmButton", "R.id.SignPadRelativeLayout" };
+		for (String id : ids)
+			System.setProperty(id, "12345");
+		try {
+			ICSignPadWnd pad = signPad(ICSignPadWnd.SIGNMODE_PAD, null, 20, 40, 170, 90);
+			tap(50, 60);
+			assertTrue(pad.pw.isShowing());
+			OZSignPadGroupKeyPadWnd keypad = ReportScreen.find((ViewGroup) pad.pw.getContentView(), OZSignPadGroupKeyPadWnd.class);
+			assertTrue(keypad.OZSignPadConfirmButton.isAttachedToWindow() && keypad.SignPadRelativeLayout.getChildCount() == 1);
+		} finally {
+			for (String id : ids)
+				System.clearProperty(id);
+		}
+	}
+
+	@Test
 	public void signDataKeepsItsDecimalPointsUnderACommaLocale() {
 		Locale locale = Locale.getDefault();
 		Locale.setDefault(Locale.GERMANY);
