@@ -323,7 +323,7 @@ public class OZSignPadWnd extends FrameLayout {
     	SignOverLapAbsoluteLayout.addView(SignPadRelativeLayout);
     	
     	// Positions 1 and 2 pin the button row to the screen top or bottom, and 3 and 4 attach it
-    	// just above or below the pad. Any other value adds no button row at all.
+    	// just above or below the pad. Any other value adds the pad with no button row at all.
     	if (parent.m_SignPadIconPos == 1) {
     		// 상단으로 이동
     		linearLayout1.setPadding(30, 10, 30, 10);
@@ -400,6 +400,8 @@ public class OZSignPadWnd extends FrameLayout {
 			temp_RelativeLayout.addView(linearLayout1);
     		
     		baseLayout.addView(temp_Layout);
+    		baseLayout.addView(SignOverLapAbsoluteLayout);
+    	} else {
     		baseLayout.addView(SignOverLapAbsoluteLayout);
     	}
 		

@@ -299,6 +299,15 @@ public class RichInputTest {
 	}
 
 	@Test
+	public void signZoomModeWithNoIconPositionShowsThePad() {
+		ICSignPadWnd pad = signPad(ICSignPadWnd.SIGNMODE_ZOOM, "", 20, 40, 170, 90);
+		pad.m_SignPadIconPos = 0;
+		tap(50, 60);
+		idle(500);
+		assertTrue(((OZSignPadWnd) pad.pw.getContentView()).signView.isAttachedToWindow());
+	}
+
+	@Test
 	public void signDataKeepsItsDecimalPointsUnderACommaLocale() {
 		Locale locale = Locale.getDefault();
 		Locale.setDefault(Locale.GERMANY);
