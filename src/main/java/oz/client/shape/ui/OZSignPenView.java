@@ -232,9 +232,9 @@ public class OZSignPenView extends View {
 		float mt = m_wnd.m_top;
 		float mb = m_wnd.m_bottom;
 		// Fits the canvas aspect into the pad bounds to find the on-screen drawing area, then
-		// divides by area size / canvas size. E.g. a 400x200 pad with a 100x100 canvas: 40000 <
-		// 20000 is false, so the width loses 100 on each side, the area is 200 wide, and a touch
-		// 50 px right of m_left maps to x 25.
+		// takes off the margin and divides by area size / canvas size. E.g. a 400x200 pad with a
+		// 100x100 canvas: 40000 < 20000 is false, so the width loses 100 on each side, the area is
+		// 200 wide, and a touch 150 px right of m_left maps to x 25.
 		if ((mr - ml) * m_wnd.m_sHeight < (mb - mt) * m_wnd.m_sWidth) {
 			// height가 여백
 			float tmp = (mb - mt - m_wnd.m_sHeight * (mr - ml) / m_wnd.m_sWidth) / 2;
@@ -247,8 +247,8 @@ public class OZSignPenView extends View {
 			mr -= tmp;
 		}
 
-		x = x / ((mr - ml) / m_wnd.m_sWidth);
-		y = y / ((mb - mt) / m_wnd.m_sHeight);
+		x = (x - (ml - m_wnd.m_left)) / ((mr - ml) / m_wnd.m_sWidth);
+		y = (y - (mt - m_wnd.m_top)) / ((mb - mt) / m_wnd.m_sHeight);
 
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN: // 첫번째 손가락이(Finger) 닿았을 때.

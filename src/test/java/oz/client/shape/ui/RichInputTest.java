@@ -320,6 +320,16 @@ public class RichInputTest {
 	}
 
 	@Test
+	public void signDirectModeMapsTheStrokeIntoTheCentredArea() {
+		// 200 x 50 for a 300 x 100 signature: the 150 x 50 area at x 45 takes it
+		signPad(ICSignPadWnd.SIGNMODE_DIRECT, "", 20, 140, 220, 190);
+		pv.setIsPen(true);
+		Engine.clear();
+		window(60, 150, 85, 152, 120, 170, 150, 160);
+		assertDrawn(calls("nativeOnImageData").get(0), 45, 140, 150, 50, 60, 150, 85, 152, 120, 170, 150, 160);
+	}
+
+	@Test
 	public void signDirectModeSendsThePenStrokesOnRelease() {
 		// below the bars at the top of the screen
 		ICSignPadWnd pad = signPad(ICSignPadWnd.SIGNMODE_DIRECT, "", 20, 140, 170, 190);
