@@ -235,8 +235,8 @@ public class OZSignView extends View {
 		sy = y;
 
 		if(m_wnd.m_signModeType==0){
-			sx = x/(m_signPadWidth/m_imageWidth);
-			sy = y/(m_signPadHeight/m_imageHeight);
+			sx = x/m_scale;
+			sy = y/m_scale;
 		}else{
 			float left = m_wnd.m_left;
 			float right = m_wnd.m_right;
@@ -283,7 +283,10 @@ public class OZSignView extends View {
 				isMove = true;
 				break;
 			case MotionEvent.ACTION_POINTER_UP:
+				// Another finger lifting leaves the tracked stroke going.
+				if (event.getPointerId(event.getActionIndex()) != mActivePointerId) break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				if(!m_wnd.isDirty) {
 					m_wnd.isDirty = true;
 					m_wnd.repaint();
