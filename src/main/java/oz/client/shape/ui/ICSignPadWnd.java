@@ -379,12 +379,13 @@ public class ICSignPadWnd extends OZInputComponent {
 	public  void removeFromParent()
 	{
 		// Removal from the parent is delayed by 200 ms. If the pad is showing, the keyboard is
-		// toggled first and the window is closed inside the delayed task. The path buffer is
-		// cleared immediately.
+		// toggled first in pad mode (the only mode that opens it) and the window is closed inside
+		// the delayed task. The path buffer is cleared immediately.
 		if(getParent() instanceof ViewGroup)	
 		{	
 			if(isShow){
-				closeKeyBoard();
+				if(m_signModeType == SIGNMODE_PAD)
+					closeKeyBoard();
 				postDelayed(new Runnable()
 				{
 					@Override
@@ -711,8 +712,8 @@ public class ICSignPadWnd extends OZInputComponent {
 		// member widens the bounds to the union of all group rectangles on this page.
 		m_groupLeft = Float.MAX_VALUE;
 		m_groupTop  = Float.MAX_VALUE;
-		m_groupRight  = Float.MIN_VALUE;
-		m_groupBottom = Float.MIN_VALUE;
+		m_groupRight  = -Float.MAX_VALUE;
+		m_groupBottom = -Float.MAX_VALUE;
 		FrameLayout viewGroup = new FrameLayout(getContext());
 		Vector<ICSignPadWnd> signVec = new Vector<ICSignPadWnd>();
 		ViewParent vp = getParent();
@@ -1198,17 +1199,15 @@ public class ICSignPadWnd extends OZInputComponent {
 							pageView.startAnimation(animation);
 						else{
 							animation.initialize(pageView.getWidth(), pageView.getHeight(), pageView.getWidth(), pageView.getHeight());
-							post(new Runnable(){
-								@Override
-								public void run() {
-									for(int k=0;k<11;k++){
-										animation.applyTransformation(k/10.0f,null);
-										try{
-											Thread.sleep(50);
-										}catch(Exception ex){}
+							for(int k=0;k<11;k++){
+								final float t = k/10.0f;
+								postDelayed(new Runnable(){
+									@Override
+									public void run() {
+										animation.applyTransformation(t,null);
 									}
-								}
-							});
+								}, k*50);
+							}
 						}
 					}else{
 						pageView.setScrollSize(true,pageView.getScrollSizeX() * m_toZoomScale / pageView.getZoomScale() , pageView.getScrollSizeY() * m_toZoomScale / pageView.getZoomScale());
