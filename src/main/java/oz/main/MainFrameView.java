@@ -608,7 +608,7 @@ public class MainFrameView extends FrameLayout {
 		Context context;
 		ProgressDialog progress;
 		Handler mHandler;
-        Looper mLoop;
+        volatile Looper mLoop;
         String m_msg = "";
 
 		ProgressThread(Context _context, String msg) {
@@ -676,12 +676,12 @@ public class MainFrameView extends FrameLayout {
 		}
 		
 		/**
-		 * Polls every 100 ms until run() has set mLoop. Quitting earlier would find no looper, and
-		 * the dialog thread would never stop.
+		 * Polls every 100 ms until run() has set mLoop, or until the thread has ended (loop() threw
+		 * and cleared it). Quitting earlier would find no looper, and the dialog thread would never stop.
 		 */
 		public synchronized void end() {
 			// Wait until the looper thread has started
-			while(mLoop == null){
+			while(mLoop == null && isAlive()){
 				try {
 					Thread.sleep(100); 
 				} catch (Exception e) {

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -376,6 +377,17 @@ public class MainFrameViewTest {
 		mf.ProgressBarDialogShow(false);
 		assertFalse(p.isShowing());
 		assertFalse(MainFrameView.isProgressShow);
+		// a box whose looper died (a message on it threw) still ends
+		mf.ProgressBarDialog("again");
+		until(() -> mf.pt.mLoop != null);
+		Thread box = mf.pt;
+		new Handler(mf.pt.mLoop).post(() -> { throw new IllegalStateException("box"); });
+		box.join(10000);
+		Thread end = new Thread(() -> mf.ProgressBarDialogShow(false));
+		end.setDaemon(true);
+		end.start();
+		end.join(10000);
+		assertFalse(end.isAlive());
 	}
 
 	@Test
