@@ -18,7 +18,7 @@ public class OZMessageHandler extends View {
 	/**
 	 * With isWait on the main thread, the message runs inline, because blocking the main thread on
 	 * its own post would never return. Otherwise it is posted, and with isWait the caller blocks
-	 * until it has run.
+	 * until it has run, or been dropped because the view was collected.
 	 */
 	public final void postMessage(View msgHandle, long message, boolean isWait){
 		if (isWait && (getContext().getMainLooper().getThread() == Thread
@@ -67,16 +67,18 @@ public class OZMessageHandler extends View {
 	            View _args = argument.get();
 	            if (_args != null){
 	            	nativeOnProcess(_args, msg, isWait);
-	    			if (waitObject != null){
-	    				synchronized(waitObject){
-	    					waitObject.notifyAll();
-	    				}
-	    			}
 	            }else{
 	            	Log.d("OZViewer", "OZMessageHandler is null.-----------------------------");
 	            }
         	}catch(Throwable t){
         		Log.e("OZViewer", "OZMessageHandler=" + t.getLocalizedMessage(), t);
+        	}finally{
+        		// A waiting caller is woken also when the view was collected or the message threw.
+        		if (waitObject != null){
+        			synchronized(waitObject){
+        				waitObject.notifyAll();
+        			}
+        		}
         	}
         }
 

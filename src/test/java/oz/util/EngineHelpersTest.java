@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class EngineHelpersTest {
@@ -218,14 +220,20 @@ public class EngineHelpersTest {
 		handler.postMessage(target, 2, false);
 		assertEquals(1, Engine.calls().size());
 
-		Thread worker = new Thread(() -> handler.postMessage(target, 3, true));
-		worker.setDaemon(true);
-		worker.start();
-		while (worker.getState() != Thread.State.WAITING || shadowOf(Looper.getMainLooper()).isIdle())
-			Thread.yield();
-		shadowOf(Looper.getMainLooper()).idle();
-		worker.join(10000);
-		assertFalse(worker.isAlive());
+		for (long m = 3; m <= 4; m++) {
+			final long msg = m;
+			Thread worker = new Thread(() -> handler.postMessage(target, msg, true));
+			worker.setDaemon(true);
+			worker.start();
+			while (worker.getState() != Thread.State.WAITING || shadowOf(Looper.getMainLooper()).isIdle())
+				Thread.yield();
+			// the fourth finds its view collected when it runs, and still wakes its caller
+			if (m == 4)
+				((OZMessageHandler.Processor) ReflectionHelpers.<Message>getField(Looper.getMainLooper().getQueue(), "mMessages").getCallback()).argument.clear();
+			shadowOf(Looper.getMainLooper()).idle();
+			worker.join(10000);
+			assertFalse(worker.isAlive());
+		}
 		List<String> calls = Engine.calls();
 		assertEquals(3, calls.size());
 		for (int i = 0; i < 3; i++)
