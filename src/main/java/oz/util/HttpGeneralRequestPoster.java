@@ -64,11 +64,10 @@ public class HttpGeneralRequestPoster implements IHttpRequestPoster
 			m_httpUrlc.setUseCaches(false);
 			m_httpUrlc.setAllowUserInteraction(false);
 		} catch (IOException e) {
-			return false;
-		} finally {
 			if ( m_httpUrlc != null ) {
 				m_httpUrlc.disconnect();
 			}
+			return false;
 		}
 
 		return true;
