@@ -108,7 +108,7 @@ public class OZPageView extends SurfaceView implements SurfaceHolder.Callback, R
 	boolean isEvent = true;
 	boolean isDragging = false;
 	boolean isScrolling = false;
-	boolean isExit = false;
+	volatile boolean isExit = false;
 	public Object _eventLock;
 	boolean isActive = true;
 
@@ -195,14 +195,15 @@ public class OZPageView extends SurfaceView implements SurfaceHolder.Callback, R
 	}
 
 	public void endIgnoreScrollEvent() {
-		// Never drops below 0, and it always ends any sign pad animation.
+		// Never drops below 0, and it always ends any sign pad animation. Combo windows come back
+		// only when the last nested begin has ended.
 		_isIgnoreScrollEvent--;
 		if (_isIgnoreScrollEvent < 0) {
 			_isIgnoreScrollEvent = 0;
 		}
 		this.setSignPadAnimation(false);
 		ViewParent vp = getParent();
-		if (vp instanceof FrameLayout) {
+		if (vp instanceof FrameLayout && _isIgnoreScrollEvent == 0) {
 			FrameLayout fl = (FrameLayout) vp;
 			int cnt = fl.getChildCount();
 
@@ -1237,7 +1238,7 @@ public class OZPageView extends SurfaceView implements SurfaceHolder.Callback, R
 	private class TimerThread extends Thread {
 
 
-		boolean isRun = true;
+		volatile boolean isRun = true;
 
 		long m_interval = 0;
 		float m = 90000;
@@ -1423,6 +1424,8 @@ public class OZPageView extends SurfaceView implements SurfaceHolder.Callback, R
 					fos.close();
 				}
 			} catch (Exception e) {
+				// The buffered bytes were not all written, so the file is incomplete.
+				return false;
 			}
 		}
 
