@@ -211,7 +211,8 @@ public class OZButton extends Button implements View.OnTouchListener
 				break;
 			}
 
-			case MotionEvent.ACTION_UP : {
+			case MotionEvent.ACTION_UP :
+			case MotionEvent.ACTION_CANCEL : {
 				pressed = false;
 				break;
 			}
