@@ -121,7 +121,8 @@ public class OZFileBrowserListView extends ListView implements AdapterView.OnIte
 					height = 70;
 				}
 				tt.setLayoutParams(new AbsListView.LayoutParams(
-						  AbsListView.LayoutParams.MATCH_PARENT , height, Gravity.LEFT | Gravity.CENTER_VERTICAL));
+						  AbsListView.LayoutParams.MATCH_PARENT , height));
+				tt.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 			    if (tt != null) {
 			    	tt.setTextColor(Color.BLACK);
 			    	tt.setTextSize(12);
