@@ -299,6 +299,8 @@ public class OZReportViewerImpl extends OZReportViewer
 					catch (Exception ex) 
 					{
 						Log.e( "OZViewer", "file copy error"  , ex);
+						// Without the version the next start copies every file again.
+						resourceverfile.delete();
 					}
 						
 					finally
