@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -129,10 +130,10 @@ public class OZFileBrowserListView extends ListView implements AdapterView.OnIte
 			    	if(items.get(position).isDirectory()) {
 			    		// "dicon" and "ficon" are resolved by ImageGetter to the folder and file
 			    		// icons.
-			    		tt.setText(Html.fromHtml("<img src=\"dicon\" /> "+ data, new ImageGetter(),null));
+			    		tt.setText(Html.fromHtml("<img src=\"dicon\" /> "+ TextUtils.htmlEncode(data), new ImageGetter(),null));
 			    	}
 			    	else {
-			    		tt.setText(Html.fromHtml("<img src=\"ficon\" /> "+ data, new ImageGetter(),null));
+			    		tt.setText(Html.fromHtml("<img src=\"ficon\" /> "+ TextUtils.htmlEncode(data), new ImageGetter(),null));
 			    	}
 			    }
 			}		
