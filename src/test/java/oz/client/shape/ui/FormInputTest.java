@@ -227,16 +227,22 @@ public class FormInputTest {
 		assertTrue(click, click.matches("nativeOnClick\\(2024\\.03\\.05  9:7:\\d\\d\\)"));
 	}
 
-	@Test
-	public void numberStepsClampsAndCancelRestores() {
+	/** Places a number box starting at the given text, stepping by 0.5 from min to 3, and taps it open. */
+	ICNumericUpDownWnd number(String text, double min) {
 		ICNumericUpDownWnd n = add(new ICNumericUpDownWnd(act));
-		n.setComponentText("1.5");
+		n.setComponentText(text);
 		n.setUpDownValue(0.5);
-		n.setMinValue(0);
+		n.setMinValue(min);
 		n.setMaxValue(3);
 		n.setIsEform(true);
 		draw(n, 20);
 		tap(50, 40);
+		return n;
+	}
+
+	@Test
+	public void numberStepsClampsAndCancelRestores() {
+		ICNumericUpDownWnd n = number("1.5", 0);
 		AlertDialog dlg = (AlertDialog) ShadowDialog.getLatestDialog();
 		EditText box = find(dlg, EditText.class);
 		LinearLayout ll = (LinearLayout) box.getParent();
@@ -266,14 +272,7 @@ public class FormInputTest {
 		Locale locale = Locale.getDefault();
 		Locale.setDefault(Locale.GERMANY);
 		try {
-			ICNumericUpDownWnd n = add(new ICNumericUpDownWnd(act));
-			n.setComponentText("");
-			n.setUpDownValue(0.5);
-			n.setMinValue(-3);
-			n.setMaxValue(3);
-			n.setIsEform(true);
-			draw(n, 20);
-			tap(50, 40);
+			number("", -3);
 			AlertDialog dlg = (AlertDialog) ShadowDialog.getLatestDialog();
 			EditText box = find(dlg, EditText.class);
 			LinearLayout ll = (LinearLayout) box.getParent();
