@@ -49,7 +49,8 @@ public class OZSignPadGroupKeyPadWnd extends FrameLayout
 		// never null. It reads m_width and m_height, which must be set above.
 		signPadView = getDefaultSignPadView(context);
 		
-		if (OZStorage.getCustomID("R.layout.oz_sign_pad") != -1)
+		boolean isCustomLayout = OZStorage.getCustomID("R.layout.oz_sign_pad") != -1;
+		if (isCustomLayout)
 		{
 			signPadView = inflater.inflate(OZStorage.getCustomID("R.layout.oz_sign_pad"), null);
 		}
@@ -59,14 +60,14 @@ public class OZSignPadGroupKeyPadWnd extends FrameLayout
 		// Ids are looked up only in a custom layout: the default view has none. With no registered
 		// id, the field keeps the area from the default view, which is not attached when the custom
 		// layout is used.
-		if (OZStorage.getCustomID("R.layout.oz_sign_pad") != -1 && OZStorage.getCustomID("R.id.SignPadRelativeLayout") != -1)
+		if (isCustomLayout && OZStorage.getCustomID("R.id.SignPadRelativeLayout") != -1)
 		{
 			SignPadRelativeLayout = (ViewGroup) signPadView.findViewById(OZStorage.getCustomID("R.id.SignPadRelativeLayout"));
 		}
 
 		// Must run before the listeners below, which attach to whatever buttons the fields hold at
 		// this point.
-		if (OZStorage.getCustomID("R.layout.oz_sign_pad") != -1)
+		if (isCustomLayout)
 			buttonChange(signPadView);
 				
 		OZSignPadInitButton.setOnClickListener( new OnClickListener() {

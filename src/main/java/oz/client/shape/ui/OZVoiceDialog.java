@@ -246,18 +246,10 @@ public class OZVoiceDialog extends FrameLayout{
 			btn3.setText(OZAndroidResource.getResource(60015));
 			btn3.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					// Cancel releases the recorder, deletes the file, and rebuilds the idle bar.
-					// stop() fails while nothing was captured; the file goes all the same.
-					try {
-						recorder.stop();
-					} catch (RuntimeException e) {
-					}
-					recorder.release();
-					isStart = false;
+					// Cancel ends the recording and rebuilds the idle bar.
+					cancelRecording();
 					removeViewAt(index);
-					timeThread.end();
 					timeView.setText("00:00:00");
-					new File(filename).delete();
 					addView(bottomLayout(), index, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT,FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
 					postInvalidate();
 				}
@@ -268,20 +260,27 @@ public class OZVoiceDialog extends FrameLayout{
 		return ll;
 	}
 
+	/**
+	 * Releases the recorder, ends the timer and deletes the file. stop() fails while nothing was
+	 * captured; the file goes all the same.
+	 */
+	private void cancelRecording() {
+		try {
+			recorder.stop();
+		} catch (RuntimeException e) {
+		}
+		recorder.release();
+		isStart = false;
+		timeThread.end();
+		new File(filename).delete();
+	}
+
 	// Closing the dialog while recording (back, or a tap outside) ends the recording as cancel does.
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		if(isStart) {
-			try {
-				recorder.stop();
-			} catch (RuntimeException e) {
-			}
-			recorder.release();
-			isStart = false;
-			timeThread.end();
-			new File(filename).delete();
-		}
+		if(isStart)
+			cancelRecording();
 	}
 
 	/**
