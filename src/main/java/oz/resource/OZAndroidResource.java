@@ -19,12 +19,10 @@ public class OZAndroidResource
 	 * returned unchanged.
 	 */
 	public static String getResource(String id) {
-		String ret = OZSaveView.nativeGetUIResource(id);
-		return ret;
+		return OZSaveView.nativeGetUIResource(id);
 	}
 
 	public static String getResource(int id) {
-		String ret = OZSaveView.nativeGetCResource(id);
-		return ret;
+		return OZSaveView.nativeGetCResource(id);
 	}
 }
