@@ -144,7 +144,6 @@ public class OZReportViewerImpl extends OZReportViewer
 	 */
 	private Point getSignPadIconMargin(Context ctx)
 	{
-		Point point;			
 		Button init_button = new Button(ctx);
 		init_button.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		// A custom id of -1 means no override, so the bundled asset is used. If that asset fails
@@ -193,9 +192,7 @@ public class OZReportViewerImpl extends OZReportViewer
 		// The two widths plus a 10-pixel gap. For example, 80 + 80 + 10 = 170.
 		int max_width = confirm_button.getBackground().getIntrinsicWidth() + init_button.getBackground().getIntrinsicWidth() + 10;
 
-		point = new Point(max_width, max_height);
-
-		return point;
+		return new Point(max_width, max_height);
 	}
 	
 	private void tmpCacheDeleteFiles()
