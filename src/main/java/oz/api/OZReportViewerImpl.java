@@ -573,7 +573,7 @@ public class OZReportViewerImpl extends OZReportViewer
         }
         try 
         {
-            ((ViewGroup) viewGroup).removeAllViews();
+            viewGroup.removeAllViews();
         } 
         catch (Exception e) 
         {
