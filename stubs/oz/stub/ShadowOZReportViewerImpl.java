@@ -31,8 +31,8 @@ public class ShadowOZReportViewerImpl {
 		ReportScreen.layout(viewer.getParentView());
 	}
 	@Implementation
-	protected void NewReport(String str_type, String str_param) {
-		Engine.log("NewReport", str_type, str_param);
+	protected void NewReport(String str_param, String str_separator) {
+		Engine.log("NewReport", str_param, str_separator);
 		ReportScreen.layout(viewer.getParentView());
 	}
 	@Implementation

@@ -461,7 +461,7 @@ public class OZReportViewerImpl extends OZReportViewer
 	
 
 	@Override
-	public native void NewReport(String str_type, String str_param);
+	public native void NewReport(String str_param, String str_separator);
 	
 	@Override
 	public void ReBind(int nvtIndex, String strType, String str_param)
@@ -756,7 +756,7 @@ public class OZReportViewerImpl extends OZReportViewer
 	}
 	
 	@Override
-	public boolean Document_PingOZServer( String ip, int port )
+	public boolean Document_PingOZServer( String str_url, int flags )
 	{
 		if( m_viewerCmd == null )
   		{
@@ -764,11 +764,11 @@ public class OZReportViewerImpl extends OZReportViewer
   			nativeDocument( m_viewerCmd );
   		}
   
-  		return m_viewerCmd.PingOZServer( ip, port );
+  		return m_viewerCmd.PingOZServer( str_url, flags );
 	}
 	
 	@Override
-	public Object Document_GetGlobal( String p )
+	public Object Document_GetGlobal( String strVarName )
 	{
 		if( m_viewerCmd == null )
   		{
@@ -776,11 +776,11 @@ public class OZReportViewerImpl extends OZReportViewer
   			nativeDocument( m_viewerCmd );
   		}
   
-  		return m_viewerCmd.GetGlobal( p );
+  		return m_viewerCmd.GetGlobal( strVarName );
 	}
 	
 	@Override
-	public Object Document_GetGlobal( String p, int nIndex )
+	public Object Document_GetGlobal( String strVarName, int nIndex )
 	{
 		if( m_viewerCmd == null )
   		{
@@ -788,11 +788,11 @@ public class OZReportViewerImpl extends OZReportViewer
   			nativeDocument( m_viewerCmd );
   		}
   
-  		return m_viewerCmd.GetGlobal( p, nIndex );
+  		return m_viewerCmd.GetGlobal( strVarName, nIndex );
 	}
 	
 	@Override
-	public boolean Document_SetGlobal( String p, Object varValue )
+	public boolean Document_SetGlobal( String strVarName, Object varValue )
 	{
 		if( m_viewerCmd == null )
   		{
@@ -800,11 +800,11 @@ public class OZReportViewerImpl extends OZReportViewer
   			nativeDocument( m_viewerCmd );
   		}
   
-  		return m_viewerCmd.SetGlobal( p, varValue );
+  		return m_viewerCmd.SetGlobal( strVarName, varValue );
 	}
 	
 	@Override
-	public boolean Document_SetGlobal( String p, Object varValue, int nIndex )
+	public boolean Document_SetGlobal( String strVarName, Object varValue, int nIndex )
 	{
 		if( m_viewerCmd == null )
   		{
@@ -812,7 +812,7 @@ public class OZReportViewerImpl extends OZReportViewer
   			nativeDocument( m_viewerCmd );
   		}
   
-  		return m_viewerCmd.SetGlobal( p, varValue, nIndex );
+  		return m_viewerCmd.SetGlobal( strVarName, varValue, nIndex );
 	}
 	
 	@Override
