@@ -49,16 +49,16 @@ public class OZReportAPI
 	 *      OZReportViewer의 컨테이너 ViewGroup
 	 * @param args
 	 *      리포트 생성에 사용될 매개변수들
-	 * @param nSepsrator
+	 * @param sepString
 	 *      리포트 생성을 위한 매개변수들을 구분하는 구분자
 	 * 
 	 * @return 보고서를 로드할 보고서 뷰어를 얻습니다.
 	 */
-	public static OZReportViewer createViewer(ViewGroup container, String args, String nSepsrator)
+	public static OZReportViewer createViewer(ViewGroup container, String args, String sepString)
 	{
 		OZReportViewerImpl viewer = new OZReportViewerImpl();
 		viewer.internalInit(container);
-		viewer.NewReport(args, nSepsrator);
+		viewer.NewReport(args, sepString);
 		return viewer;
 	}
 
@@ -90,14 +90,14 @@ public class OZReportAPI
 	 * OZReportViewer를 ViewGroup(container)하나로 생성하고 listener를 등록한 뒤,
 	 * 지정한 구분자로 나뉜 매개변수로 보고서를 로드합니다.
 	 */
-	public static OZReportViewer createViewer(ViewGroup container, OZReportCommandListener listener, String args, String nSepsrator)
+	public static OZReportViewer createViewer(ViewGroup container, OZReportCommandListener listener, String args, String sepString)
 	{
 		OZReportViewerImpl viewer = new OZReportViewerImpl();		
 		// Every factory method calls internalInit first, then optionally setListener, then
 		// NewReport.
 		viewer.internalInit(container);
 		viewer.setListener(listener);
-		viewer.NewReport(args, nSepsrator);
+		viewer.NewReport(args, sepString);
 		return viewer;
 	}
 }
