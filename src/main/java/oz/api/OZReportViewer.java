@@ -17,12 +17,12 @@ public abstract class OZReportViewer {
 	/**
 	 * 보고서를 로드합니다.
 	 * 
-	 * @param jsounParam
+	 * @param strParam
 	 *            보고서 생성 인자
 	 * @param sepString
 	 *            보고서 생성 인자들을 구분하는 구분자
 	 **/
-	abstract public void NewReport(String jsounParam, String sepString);
+	abstract public void NewReport(String strParam, String sepString);
 
 	/**
 	 * 보고서 이벤트를 받아서 처리할 OZReportCommandListener를 등록합니다.
