@@ -219,7 +219,7 @@ public class HttpClient {
 	private boolean getResponseData(HttpClientResponse response) throws IOException
 	{
 		// 데이터 값을 처리한다.
-		if (response.getStatusCode() == 200) {
+		if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
 			returnMsg = response.getResponseBodyAsString();
 			return true;
 		} else {

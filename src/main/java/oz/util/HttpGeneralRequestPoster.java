@@ -103,7 +103,7 @@ public class HttpGeneralRequestPoster implements IHttpRequestPoster
 			return m_httpUrlc.getResponseCode();
 		}
 		// With no connection, 500 is reported as the status.
-		return 500;
+		return HttpURLConnection.HTTP_INTERNAL_ERROR;
 	}
 
 	public boolean SendRequest( byte[] pBuffer, int nBufferLength )
