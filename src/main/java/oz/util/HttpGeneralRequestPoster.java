@@ -26,13 +26,13 @@ public class HttpGeneralRequestPoster implements IHttpRequestPoster
 		if ( input == null ) {
 			return -1;
 		}
-		int s = -1;
+		int nRead = -1;
 		try {
-			s = input.read(pBuffer, 0, nBufferLength);
+			nRead = input.read(pBuffer, 0, nBufferLength);
 		} catch ( Exception ex ) {
 			Log.d("OZViewer", "HttpRequestPoster : error getInputStream",  ex);
 		}
-		return s;
+		return nRead;
 	}
 
     private InputStream input = null;
