@@ -9,9 +9,9 @@ import org.robolectric.annotation.Implements;
 @Implements(NativeOutputStream.class)
 public class ShadowNativeOutputStream {
 	@Implementation
-	protected void nativeWriteI(int bytes) {
-		Engine.log("nativeWriteI", bytes);
-		Engine.output.write(bytes);
+	protected void nativeWriteI(int oneByte) {
+		Engine.log("nativeWriteI", oneByte);
+		Engine.output.write(oneByte);
 	}
 	@Implementation
 	protected void nativeWriteBII(byte[] bytes, int byteOffset, int byteCount) {

@@ -12,7 +12,7 @@ public class NativeOutputStream extends OutputStream
      * Each write overload maps one-to-one onto a native method. Nothing is buffered on the Java
      * side, so the inherited flush and close do nothing.
      */
-    public native void nativeWriteI(int bytes);
+    public native void nativeWriteI(int oneByte);
 
     public native void nativeWriteBII(byte[] bytes, int byteOffset, int byteCount);
 
