@@ -140,17 +140,17 @@ public class MainFrameView extends FrameLayout {
 	 * @return
 	 */
 	public int getColor(int color){
-		int m_color_blue = Color.red(color);
-		int m_color_green = Color.green(color);
-		int m_color_red = Color.blue(color);
-		return Color.rgb(m_color_red, m_color_green, m_color_blue);
+		int blue = Color.red(color);
+		int green = Color.green(color);
+		int red = Color.blue(color);
+		return Color.rgb(red, green, blue);
 	}
 	
 	protected void AboutDialog(String productInfo){
 		Dialog dialog = new Dialog(getContext());
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		String licneseText = OZAndroidResource.getResource(61052);
-		OZAboutView aboutView = new OZAboutView(getContext(), dialog, licneseText, productInfo);
+		String licenseText = OZAndroidResource.getResource(61052);
+		OZAboutView aboutView = new OZAboutView(getContext(), dialog, licenseText, productInfo);
 		dialog.setContentView(aboutView);
 		dialog.show();
 	}
@@ -217,8 +217,8 @@ public class MainFrameView extends FrameLayout {
 		// Depends on OZPageView.s_context being set to a context that can host a dialog.
 		Dialog dialog = new Dialog(OZPageView.s_context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		OZAlertMsgUI errorUI = new OZAlertMsgUI(OZPageView.s_context, dialog, title, msg);
-		dialog.setContentView(errorUI);
+		OZAlertMsgUI alertUI = new OZAlertMsgUI(OZPageView.s_context, dialog, title, msg);
+		dialog.setContentView(alertUI);
 		dialog.show();
 	}
 	
