@@ -47,12 +47,11 @@ public class OZStorage {
 	 * Reads a system property. Returns -1 when the property is absent or is not an integer.
 	 */
 	public static int getCustomID(String cameraKey) {
-		String ID = "-1";
-		ID = System.getProperty(cameraKey, "-1");
-		if ("-1".equals(ID))
+		String id = System.getProperty(cameraKey, "-1");
+		if ("-1".equals(id))
 			return -1;
 		try {
-			return Integer.parseInt(ID);
+			return Integer.parseInt(id);
 		} catch (NumberFormatException e) {
 			return -1;
 		}
@@ -62,9 +61,7 @@ public class OZStorage {
 	 * Returns the raw property string, or "-1" when it is absent.
 	 */
 	public static String _getCustomID(String cameraKey) {
-		String ID = "-1";
-		ID = System.getProperty(cameraKey, "-1");
-		return ID;
+		return System.getProperty(cameraKey, "-1");
 	}
 	
 	public static Drawable getDrawable(InputStream is) {
