@@ -46,8 +46,8 @@ public class OZStorage {
 	/**
 	 * Reads a system property. Returns -1 when the property is absent or is not an integer.
 	 */
-	public static int getCustomID(String cameraKey) {
-		String id = System.getProperty(cameraKey, "-1");
+	public static int getCustomID(String propertyKey) {
+		String id = System.getProperty(propertyKey, "-1");
 		if ("-1".equals(id))
 			return -1;
 		try {
@@ -60,8 +60,8 @@ public class OZStorage {
 	/**
 	 * Returns the raw property string, or "-1" when it is absent.
 	 */
-	public static String _getCustomID(String cameraKey) {
-		return System.getProperty(cameraKey, "-1");
+	public static String _getCustomID(String propertyKey) {
+		return System.getProperty(propertyKey, "-1");
 	}
 	
 	public static Drawable getDrawable(InputStream is) {
