@@ -162,7 +162,7 @@ public class OZFileBrowserListView extends ListView implements AdapterView.OnIte
 
 
 	public void onItemClick(AdapterView<?> parent,View view, int position, long id) {
-		OZFileInfo info = (OZFileInfo)_dataAdapter.getItem(position);
+		OZFileInfo info = _dataAdapter.getItem(position);
 		if(info != null){
 			if(info.isDirectory()){
 				// Builds the child path by appending "/name" to the current path.
