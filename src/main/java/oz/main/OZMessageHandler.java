@@ -27,22 +27,22 @@ public class OZMessageHandler extends View {
 			return;
 		}
 
-		Object LockObject = null;
+		Object lockObject = null;
 		if (isWait){
-			LockObject = new Object();
+			lockObject = new Object();
 		}
 
-		if (LockObject == null)
-			post(new Processor(msgHandle, message, LockObject, isWait));
+		if (lockObject == null)
+			post(new Processor(msgHandle, message, lockObject, isWait));
 		
-		if (isWait && LockObject!=null){
+		if (isWait && lockObject!=null){
 			try{
-				synchronized (LockObject){
+				synchronized (lockObject){
 					// Posted while holding the lock, so the notify cannot come before this wait.
-					post(new Processor(msgHandle, message, LockObject, isWait));
+					post(new Processor(msgHandle, message, lockObject, isWait));
 					// An interrupt ends the wait silently, so the caller may return before the
 					// message has run.
-					LockObject.wait();
+					lockObject.wait();
 				}
 			}catch (InterruptedException e){
 			}
@@ -51,10 +51,10 @@ public class OZMessageHandler extends View {
 
 	public class Processor implements Runnable {
         
-        public Processor(View msgHandle, long message, Object LockObject, boolean isWait)
+        public Processor(View msgHandle, long message, Object lockObject, boolean isWait)
         {
             msg = message;
-            waitObject = LockObject;
+            waitObject = lockObject;
             this.isWait = isWait;
             // A weak reference, so a queued message does not keep the target view alive. If the
             // view has been collected, the message is dropped.
@@ -64,9 +64,9 @@ public class OZMessageHandler extends View {
         public void run()
         {
         	try{
-	            View _args = argument.get();
-	            if (_args != null){
-	            	nativeOnProcess(_args, msg, isWait);
+	            View target = argument.get();
+	            if (target != null){
+	            	nativeOnProcess(target, msg, isWait);
 	            }else{
 	            	Log.d("OZViewer", "OZMessageHandler is null.-----------------------------");
 	            }
