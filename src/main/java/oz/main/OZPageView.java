@@ -185,9 +185,9 @@ public class OZPageView extends SurfaceView implements SurfaceHolder.Callback, R
 				View child = fl.getChildAt(i);
 				if (child instanceof ICComboWnd) {
 					// 콤보는 여기서 다 차단 합니다.
-					ICComboWnd eWnd = ((ICComboWnd) child);
-					eWnd.setComponentEnabled(false); // 이거 이벤트 차단
-					eWnd.setVisible(false); // 이거 이벤트와 상관없이 화면에서
+					ICComboWnd comboWnd = (ICComboWnd) child;
+					comboWnd.setComponentEnabled(false); // 이거 이벤트 차단
+					comboWnd.setVisible(false); // 이거 이벤트와 상관없이 화면에서
 											// 없에준다.
 				}
 			}
@@ -211,9 +211,9 @@ public class OZPageView extends SurfaceView implements SurfaceHolder.Callback, R
 				View child = fl.getChildAt(i);
 				if (child instanceof ICComboWnd) {
 					// 콤보를 여기서 다시 활성화 합니다.
-					ICComboWnd eWnd = ((ICComboWnd) child);
-					eWnd.setComponentEnabled(true); // 이벤트 허용
-					eWnd.setVisible(true); // 화면에 다시 보여준다.
+					ICComboWnd comboWnd = (ICComboWnd) child;
+					comboWnd.setComponentEnabled(true); // 이벤트 허용
+					comboWnd.setVisible(true); // 화면에 다시 보여준다.
 				}
 			}
 		}
