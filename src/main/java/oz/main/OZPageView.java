@@ -329,7 +329,7 @@ public class OZPageView extends SurfaceView implements SurfaceHolder.Callback, R
 
 					if(comp.nativeEnableInputAll() == false) return false; // 리턴 펄스
 
-					isSignDirect = (comp.m_signModeType == 3);
+					isSignDirect = (comp.m_signModeType == ICSignPadWnd.SIGNMODE_DIRECT);
 					
 					if(isSignDirect==false) return false; // 리턴 펄스
 						
