@@ -52,7 +52,7 @@ public class OZFileBrowser extends FrameLayout{
 		addView(browserLayout);	
 	}
 	
-	private void addTopView(android.content.Context context, ViewGroup parent){	
+	private void addTopView(Context context, ViewGroup parent){	
 
 		LinearLayout tl = new LinearLayout(context);
 		tl.setBackgroundColor(Color.rgb(82, 109, 132));
