@@ -18,9 +18,6 @@ public class OZHMLOptionView extends ScrollView {
 	LinearLayout hmlLayout = null;
 	OZCheckBox m_ctrlSaveAsTable = null;
 
-	/**
-	 * The switches below use the literal 1, which must stay equal to this id.
-	 */
 	private static final int i_ctrlSaveAsTable = 1;
 
 	public OZHMLOptionView(Context context) {
@@ -78,7 +75,7 @@ public class OZHMLOptionView extends ScrollView {
 		// Ids other than 1 are ignored.
 		switch (compID) {
 
-		case 1: // i_ctrlSaveAsTable
+		case i_ctrlSaveAsTable:
 			m_ctrlSaveAsTable.setEnabled(isEnabled);
 			break;
 		}
@@ -88,7 +85,7 @@ public class OZHMLOptionView extends ScrollView {
 
 		switch (compID) {
 
-		case 1: // i_ctrlSaveAsTable
+		case i_ctrlSaveAsTable:
 			m_ctrlSaveAsTable.setChecked(isChecked);
 			break;
 		}
@@ -101,7 +98,7 @@ public class OZHMLOptionView extends ScrollView {
 		// Ids other than 1 read as false.
 		switch (compID) {
 
-		case 1: // i_ctrlSaveAsTable
+		case i_ctrlSaveAsTable:
 			ret = m_ctrlSaveAsTable.isChecked();
 			break;
 		}
