@@ -87,8 +87,7 @@ public class OZTIFFOptionView extends ScrollView{
         m_ctrlSaveMultiPage.setText(OZAndroidResource.getResource("tiff.save.option.save.one.file"));
         
         m_ctrlSizeZoom = new OZCheckBox(m_context);
-        // The IDs 4, 6 and 9 equal i_ctrlSizeZoom, i_ctrlSizePixel and i_ctrlSizeDpi.
-        m_ctrlSizeZoom.setId(4);
+        m_ctrlSizeZoom.setId(i_ctrlSizeZoom);
         m_ctrlSizeZoom.setChecked(true);
         m_ctrlSizeZoom.setLeftCheck(true);
         m_ctrlSizeZoom.setText(OZAndroidResource.getResource("chart.format.change.bar.ratio.label"));
@@ -100,7 +99,7 @@ public class OZTIFFOptionView extends ScrollView{
         m_editPrintRatio.setText("100");
         
         m_ctrlSizePixel = new OZCheckBox(m_context);
-        m_ctrlSizePixel.setId(6);
+        m_ctrlSizePixel.setId(i_ctrlSizePixel);
         m_ctrlSizePixel.setChecked(false);
         m_ctrlSizePixel.setLeftCheck(true);
         m_ctrlSizePixel.setText(OZAndroidResource.getResource("chart.format.change.bar.size.label"));
@@ -112,7 +111,7 @@ public class OZTIFFOptionView extends ScrollView{
         m_ctrlSizeHeight.setTitleText(OZAndroidResource.getResource("excel.option.dlg.label24-1"));
         
         m_ctrlSizeDpi = new OZCheckBox(m_context);
-        m_ctrlSizeDpi.setId(9);
+        m_ctrlSizeDpi.setId(i_ctrlSizeDpi);
         m_ctrlSizeDpi.setChecked(false);
         m_ctrlSizeDpi.setLeftCheck(true);
         m_ctrlSizeDpi.setText(OZAndroidResource.getResource("IDC_TIFF_SIZE_DPI"));
