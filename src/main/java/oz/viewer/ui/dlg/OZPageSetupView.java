@@ -133,14 +133,14 @@ public class OZPageSetupView extends ScrollView {
 		m_comboUnits.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() 
 		{
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
 			{
-				// arg2 is the position in units: 0 is pt, 1 is inch, 2 is cm.
-				nativeOnSelchangeComboUnit(arg2);
+				// position is the index in units: 0 is pt, 1 is inch, 2 is cm.
+				nativeOnSelchangeComboUnit(position);
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0)
+			public void onNothingSelected(AdapterView<?> parent)
 			{				
 			}
 			
