@@ -311,14 +311,14 @@ public class OZPageSetupView extends ScrollView {
 				 // Touch-down moves focus here first, so the previously focused box gets its
 				 // focus-loss commit before this one is edited.
 				 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					 ((EditText)v).requestFocus();
-	           } else if (event.getAction() == MotionEvent.ACTION_UP && ((EditText)v).isEnabled())
+					 v.requestFocus();
+	           } else if (event.getAction() == MotionEvent.ACTION_UP && v.isEnabled())
 	           {
 	            		((EditText)v).setInputType(inputType);
 	    				// The keyboard opens only on release and only for an enabled box, so
 	    				// disabled margins never bring it up.
-	    				InputMethodManager imm =(InputMethodManager) ((EditText)v).getContext().getSystemService(Context.INPUT_METHOD_SERVICE);            
-	    				imm.showSoftInput((EditText)v,InputMethodManager.SHOW_IMPLICIT);     
+	    				InputMethodManager imm =(InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);            
+	    				imm.showSoftInput(v,InputMethodManager.SHOW_IMPLICIT);     
 	           }
 			 	// Returning false leaves normal EditText touch handling, such as cursor placement,
 			 	// in place.
