@@ -607,7 +607,7 @@ public class OZPageSetupView extends ScrollView {
 			}
 		});
 		tv = new TextView(context);
-		tv.setBackgroundColor(0xffffffff);
+		tv.setBackgroundColor(Color.WHITE);
 		// The 1-pixel white line separates the header from the content.
 		parent.addView(tv,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,1));
 	
