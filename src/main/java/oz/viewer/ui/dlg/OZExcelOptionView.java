@@ -206,9 +206,9 @@ public class OZExcelOptionView extends ScrollView
 		{
 			fontNames = new ArrayList<String>();
 			fontNames.add("");
-			File temp = new File("/system/fonts/");
+			File fontDir = new File("/system/fonts/");
 			final String fontSuffix = ".ttf";
-			FilenameFilter myFileNameFilter = new FilenameFilter()
+			FilenameFilter ttfFilter = new FilenameFilter()
 			{
 				@Override
 				public boolean accept(File f, String name)
@@ -218,7 +218,7 @@ public class OZExcelOptionView extends ScrollView
 			};
 			// The listing order comes from the file system and is not sorted, so the order of
 			// spinner entries can differ between devices.
-			for (File font : temp.listFiles(myFileNameFilter))
+			for (File font : fontDir.listFiles(ttfFilter))
 			{
 				String fontName = font.getName();
 				// Cuts from the last ".ttf" onward: "Sample.ttf" becomes "Sample". The filter is

@@ -55,9 +55,9 @@ public class OZMHTOptionView extends ScrollView {
 			fontNames.add("");
 			// listFiles returns null if the directory cannot be read. The list then holds only the
 			// empty entry.
-			File temp = new File("/system/fonts/");
+			File fontDir = new File("/system/fonts/");
 			final String fontSuffix = ".ttf";
-			FilenameFilter myFileNameFilter = new FilenameFilter() {
+			FilenameFilter ttfFilter = new FilenameFilter() {
 
 				@Override
 				public boolean accept(File dir, String name) {
@@ -68,7 +68,7 @@ public class OZMHTOptionView extends ScrollView {
 				}
 			};
 
-			File[] files = temp.listFiles(myFileNameFilter);
+			File[] files = fontDir.listFiles(ttfFilter);
 			if (files != null) {
 				for (File font : files) {
 					String fontName = font.getName();
