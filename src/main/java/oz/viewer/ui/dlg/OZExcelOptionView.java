@@ -207,7 +207,6 @@ public class OZExcelOptionView extends ScrollView
 			fontNames = new ArrayList<String>();
 			fontNames.add("");
 			File fontDir = new File("/system/fonts/");
-			final String fontSuffix = ".ttf";
 			FilenameFilter ttfFilter = new FilenameFilter()
 			{
 				@Override
