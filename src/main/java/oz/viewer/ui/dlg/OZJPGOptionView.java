@@ -63,9 +63,9 @@ public class OZJPGOptionView extends ScrollView {
 		jpgLayout.addView(tv,new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		OZLinearLayout ozrLayout = new OZLinearLayout(m_context,true);
 		jpgLayout.addView(ozrLayout,new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		ViewGroup edit = OZUtilView.getEditBox(m_context,m_editPrintRatio);
+		ViewGroup ratioBox = OZUtilView.getEditBox(m_context,m_editPrintRatio);
 		event(m_editPrintRatio);
-		ozrLayout.addView(edit, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		ozrLayout.addView(ratioBox, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		
 		OZUtilView.addSeperaterView(m_context, jpgLayout);
 		
@@ -74,9 +74,9 @@ public class OZJPGOptionView extends ScrollView {
 		jpgLayout.addView(tv,new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		ozrLayout = new OZLinearLayout(m_context,true);
 		jpgLayout.addView(ozrLayout,new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		ViewGroup edit2 = OZUtilView.getEditBox(m_context,m_editCompressionQuality);
+		ViewGroup qualityBox = OZUtilView.getEditBox(m_context,m_editCompressionQuality);
 		event(m_editCompressionQuality);
-		ozrLayout.addView(edit2, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		ozrLayout.addView(qualityBox, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		
 	}
 	
