@@ -138,12 +138,12 @@ public class OZJPGOptionView extends ScrollView {
 		case i_editPrintRatio:
 			data = m_editPrintRatio.getText().toString();
 			try {
-				double _data = Double.parseDouble(data);
+				double value = Double.parseDouble(data);
 				// The ratio is clamped to 10..1000. For example "2500" becomes "1000", "55.9"
 				// becomes "55", and an empty or non-numeric entry becomes "100".
-				if (_data < 10.) { _data = 10.; }
-				else if (_data > 1000.) { _data = 1000.; }
-				data = Integer.toString((int)_data);
+				if (value < 10.) { value = 10.; }
+				else if (value > 1000.) { value = 1000.; }
+				data = Integer.toString((int)value);
 			} catch (Exception ex) {
 		    	data = "100";
 			}
@@ -152,12 +152,12 @@ public class OZJPGOptionView extends ScrollView {
 		case i_editCompressionQuality:
 			data = m_editCompressionQuality.getText().toString();
 			try {
-				double _data = Double.parseDouble(data);
+				double value = Double.parseDouble(data);
 				// Quality is clamped to 0..100, so "-5" becomes "0". Unparseable input falls back
 				// to "100".
-				if (_data < 0.) { _data = 0.; }
-				else if (_data > 100.) { _data = 100.; }
-				data = Integer.toString((int)_data);
+				if (value < 0.) { value = 0.; }
+				else if (value > 100.) { value = 100.; }
+				data = Integer.toString((int)value);
 			} catch (Exception ex) {
 		    	data = "100";
 			}
