@@ -454,22 +454,22 @@ public class OZPDFOptionView extends ScrollView implements CompoundButton.OnChec
 	 */
 	public boolean getComponentChecked(int compID)
 	{
-		boolean bTemp = false;
+		boolean checked = false;
 		switch (compID) 
 		{		
 		case 10:
-			bTemp = m_ctrlPrintProction.isChecked();
+			checked = m_ctrlPrintProction.isChecked();
 			break;
 		case 11:
-			bTemp = m_ctrlContentsCopy.isChecked();
+			checked = m_ctrlContentsCopy.isChecked();
 			break;
 		case 12:
-			bTemp = m_ctrlChartToImage.isChecked();
+			checked = m_ctrlChartToImage.isChecked();
 			break;
 		case 13:
-			bTemp = m_ctrlFontEmbed.isChecked();
+			checked = m_ctrlFontEmbed.isChecked();
 			break;
 		}
-		return bTemp;
+		return checked;
 	}
 }

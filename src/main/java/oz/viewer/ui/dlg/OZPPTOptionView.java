@@ -121,17 +121,17 @@ public class OZPPTOptionView extends ScrollView
 	 */
 	public boolean getComponentChecked(int compID)
 	{
-		boolean bTemp = false;
+		boolean checked = false;
 		switch (compID) 
 		{		
 		case i_ctrlSaveAsMht:
-			bTemp = m_ctrlSaveAsMht.isChecked();
+			checked = m_ctrlSaveAsMht.isChecked();
 			break;
 		case i_ctrlSaveAsTable:
-			bTemp = m_ctrlSaveAsTable.isChecked();
+			checked = m_ctrlSaveAsTable.isChecked();
 			break;
 		}
-		return bTemp;
+		return checked;
 	}
 	
 	 /**
