@@ -331,7 +331,7 @@ public class OZHTMLOptionView extends ScrollView {
 		htmlLayout.addView(ozrLayout, new LinearLayout.LayoutParams(
 				   LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 		
-		RadioGroup outputRadio2 = new RadioGroup(m_context);
+		RadioGroup versionRadio = new RadioGroup(m_context);
 		m_ctlComboHTMLVersionNull.setTextColor(Color.BLACK);
 		// Same rule as the encoding pair: the ids must differ for the listener below to tell the
 		// buttons apart.
@@ -340,7 +340,7 @@ public class OZHTMLOptionView extends ScrollView {
 		m_ctlComboHTMLVersion.setTextColor(Color.BLACK);
 		m_ctlComboHTMLVersion.setId(14);
 		
-		outputRadio2.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+		versionRadio.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				// Any id other than the first button's, -1 included, selects the "4.01" button.
 				if (m_ctlComboHTMLVersionNull.getId() == checkedId) {
@@ -352,13 +352,13 @@ public class OZHTMLOptionView extends ScrollView {
 				}
 			}
 		});
-		outputRadio2.addView(m_ctlComboHTMLVersionNull, new LinearLayout.LayoutParams(
+		versionRadio.addView(m_ctlComboHTMLVersionNull, new LinearLayout.LayoutParams(
 				   LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-		OZUtilView.addComponentSeperaterView(m_context, outputRadio2);
-		outputRadio2.addView(m_ctlComboHTMLVersion, new LinearLayout.LayoutParams(
+		OZUtilView.addComponentSeperaterView(m_context, versionRadio);
+		versionRadio.addView(m_ctlComboHTMLVersion, new LinearLayout.LayoutParams(
 				   LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		
-		ozrLayout.addView(outputRadio2, new LinearLayout.LayoutParams(
+		ozrLayout.addView(versionRadio, new LinearLayout.LayoutParams(
 				   LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 		
 		ozrLayout = new OZLinearLayout(m_context, false);
