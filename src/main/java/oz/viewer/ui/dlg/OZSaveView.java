@@ -1276,7 +1276,7 @@ public class OZSaveView extends ScrollView implements AdapterView.OnItemSelected
 		return ll;
 	}
 	
-    Drawable disabledTabBackground = null;
+    Drawable defaultTabBackground = null;
 	/**
 	 * Child 1 is the format-specific tab; when only the basic tab exists nothing happens. tab()
 	 * must have run first. Disabling keeps the current background so re-enabling can put it back.
@@ -1286,15 +1286,15 @@ public class OZSaveView extends ScrollView implements AdapterView.OnItemSelected
 			tabHost.getTabWidget().getChildAt(1).setEnabled(flag);
 			if(flag) 
 			{
-				if(disabledTabBackground != null)
-					tabHost.getTabWidget().getChildAt(1).setBackgroundDrawable(disabledTabBackground);
+				if(defaultTabBackground != null)
+					tabHost.getTabWidget().getChildAt(1).setBackgroundDrawable(defaultTabBackground);
 			}
 			else
 			{
 				/**
 				 * DefaultTabBackground Save
 				 */
-				disabledTabBackground = tabHost.getTabWidget().getChildAt(1).getBackground();
+				defaultTabBackground = tabHost.getTabWidget().getChildAt(1).getBackground();
 				tabHost.getTabWidget().getChildAt(1).setBackgroundColor(Color.LTGRAY);
 			}
 		}
