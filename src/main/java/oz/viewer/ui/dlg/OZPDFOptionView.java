@@ -75,7 +75,7 @@ public class OZPDFOptionView extends ScrollView implements CompoundButton.OnChec
 		this.addView(pdfLayout);
 	}
 	
-	public void UpdateData(boolean b)
+	public void UpdateData(boolean isUpdate)
 	{
 		
 	}
