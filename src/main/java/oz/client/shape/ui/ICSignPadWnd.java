@@ -629,9 +629,9 @@ public class ICSignPadWnd extends OZInputComponent {
 										int cnt = fl.getChildCount();
 										for(int i=0;i<cnt;i++)
 										{
-											View __view =  fl.getChildAt(i);
-											if(__view instanceof OZPageView){
-												OZPageView pageView = (OZPageView)__view;
+											View child =  fl.getChildAt(i);
+											if(child instanceof OZPageView){
+												OZPageView pageView = (OZPageView)child;
 												pageView.endIgnoreScrollEvent();
 												break;
 											}
@@ -651,10 +651,10 @@ public class ICSignPadWnd extends OZInputComponent {
 									int cnt = fl.getChildCount();
 									for(int i=0;i<cnt;i++)
 									{
-										View __view =  fl.getChildAt(i);
-										if (__view instanceof OZPageView)
+										View child =  fl.getChildAt(i);
+										if (child instanceof OZPageView)
 										{
-											OZPageView pageView = (OZPageView)__view;
+											OZPageView pageView = (OZPageView)child;
 											pageView.endIgnoreScrollEvent();
 											break;
 										}
@@ -723,9 +723,9 @@ public class ICSignPadWnd extends OZInputComponent {
 			int cnt = fl.getChildCount();
 			for(int i=0;i<cnt;i++)
 			{
-				View __view =  fl.getChildAt(i);
-				if(__view instanceof ICSignPadWnd){
-					ICSignPadWnd signPadWnd = (ICSignPadWnd)__view;
+				View child =  fl.getChildAt(i);
+				if(child instanceof ICSignPadWnd){
+					ICSignPadWnd signPadWnd = (ICSignPadWnd)child;
 					if(m_groupName.equals(signPadWnd.m_groupName) && m_pageIndex == signPadWnd.m_pageIndex){
 						signVec.add(signPadWnd);
 						signPadWnd.isShow = true;
@@ -764,9 +764,9 @@ public class ICSignPadWnd extends OZInputComponent {
 			int cnt = fl.getChildCount();
 			for(int i=0;i<cnt;i++)
 			{
-				View __view =  fl.getChildAt(i);
-				if(__view instanceof ICSignPadWnd){
-					ICSignPadWnd signPadWnd = (ICSignPadWnd)__view;
+				View child =  fl.getChildAt(i);
+				if(child instanceof ICSignPadWnd){
+					ICSignPadWnd signPadWnd = (ICSignPadWnd)child;
 					if(m_groupName!=null && !m_groupName.equals("")
 					&& m_groupName.equals(signPadWnd.m_groupName) 
 					&& m_pageIndex == signPadWnd.m_pageIndex){
@@ -1007,24 +1007,24 @@ public class ICSignPadWnd extends OZInputComponent {
 				int cnt = fl.getChildCount();
 				for(int i=0;i<cnt;i++)
 				{
-					View __view =  fl.getChildAt(i);
-					if(__view instanceof ICSignPadWnd){
-						ICSignPadWnd sWnd = (ICSignPadWnd)__view;
+					View child =  fl.getChildAt(i);
+					if(child instanceof ICSignPadWnd){
+						ICSignPadWnd sWnd = (ICSignPadWnd)child;
 						// Instances are compared by toString to skip this pad. Any other pad
 						// holding the keyboard is closed.
 						if(!toString().equals(sWnd.toString()) && sWnd.mShownKeyboard){
 							sWnd.closeWindow();
 							isShowSignPad = true;
 						}
-					}else if(__view instanceof ICEditWnd){
-						ICEditWnd eWnd = (ICEditWnd)__view;
+					}else if(child instanceof ICEditWnd){
+						ICEditWnd eWnd = (ICEditWnd)child;
 						if (eWnd.mShownKeyboard)
 						{
 							isShowSignPad = true;
 							eWnd.keyboardClose();
 						}
-					}else if(__view instanceof OZPageView){
-						OZPageView pageView = (OZPageView)__view;
+					}else if(child instanceof OZPageView){
+						OZPageView pageView = (OZPageView)child;
 						// If the size or GAP is still unknown, the page re-checks its input
 						// controls first.
 						if(m_w == 0 || m_h == 0 || GAP == -1)
@@ -1041,9 +1041,9 @@ public class ICSignPadWnd extends OZInputComponent {
 				int cnt = fl.getChildCount();
 				for(int i=0;i<cnt;i++)
 				{
-					View __view =  fl.getChildAt(i);
-					if(__view instanceof ICSignPadWnd){
-						ICSignPadWnd signPadWnd = (ICSignPadWnd)__view;
+					View child =  fl.getChildAt(i);
+					if(child instanceof ICSignPadWnd){
+						ICSignPadWnd signPadWnd = (ICSignPadWnd)child;
 						if(m_groupName != null && m_groupName.equals(signPadWnd.m_groupName) && m_pageIndex == signPadWnd.m_pageIndex){
 							signVec.add(signPadWnd);
 						}
@@ -1098,9 +1098,9 @@ public class ICSignPadWnd extends OZInputComponent {
 				FrameLayout fl = (FrameLayout)vp;
 				int cnt = fl.getChildCount();
 				for(int i=0;i<cnt;i++){
-					View __view =  fl.getChildAt(i);
-					if(__view instanceof ICEditWnd){
-						ICEditWnd eWnd = (ICEditWnd)__view;
+					View child =  fl.getChildAt(i);
+					if(child instanceof ICEditWnd){
+						ICEditWnd eWnd = (ICEditWnd)child;
 						if(eWnd.isShow){
 							eWnd.keyboardClose();
 							eWnd.mShownKeyboard = false;
@@ -1113,8 +1113,8 @@ public class ICSignPadWnd extends OZInputComponent {
 							// first.
 							delayedTime = 300;
 						}
-					}else if(__view instanceof OZPageView){
-						OZPageView pageView = (OZPageView)__view;
+					}else if(child instanceof OZPageView){
+						OZPageView pageView = (OZPageView)child;
 						if(m_w == 0 || m_h == 0 || GAP == -1)
 							pageView.checkInputControl(pageView.getWidth(), pageView.getHeight());
 						if(pageView.isIgnoreScrollEvent())
@@ -1154,11 +1154,11 @@ public class ICSignPadWnd extends OZInputComponent {
 			int cnt = fl.getChildCount();
 			for(int i=0;i<cnt;i++)
 			{
-				View _view =  fl.getChildAt(i);
-				if(_view instanceof OZPageView)
+				View child =  fl.getChildAt(i);
+				if(child instanceof OZPageView)
 				{
-					((OZPageView)_view).invalidate();
-					((OZPageView)_view).internalDraw();
+					((OZPageView)child).invalidate();
+					((OZPageView)child).internalDraw();
 					break;
 				}
 			}
@@ -1176,9 +1176,9 @@ public class ICSignPadWnd extends OZInputComponent {
 			FrameLayout fl = (FrameLayout)vp;
 			int cnt = fl.getChildCount();
 			for(int i=0;i<cnt;i++){
-				View __view =  fl.getChildAt(i);
-				if(__view instanceof OZPageView){
-					OZPageView pageView = (OZPageView)__view;
+				View child =  fl.getChildAt(i);
+				if(child instanceof OZPageView){
+					OZPageView pageView = (OZPageView)child;
 					float fromZoomScale = pageView.getZoomScale();
 					// Scroll positions are divided by the zoom so that positions are stored in
 					// unscaled page units. They are multiplied back by the zoom when applied.

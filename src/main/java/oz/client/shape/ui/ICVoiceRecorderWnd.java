@@ -181,9 +181,9 @@ public class ICVoiceRecorderWnd extends OZInputComponent {
 			FrameLayout fl = (FrameLayout)getParent();
 			int cnt = fl.getChildCount();
 			for(int i=0; i<cnt; i++) {
-				View _view = fl.getChildAt(i);
-				if(_view instanceof OZPageView) {
-					_view.invalidate();
+				View child = fl.getChildAt(i);
+				if(child instanceof OZPageView) {
+					child.invalidate();
 					break;
 				}
 			}
