@@ -190,12 +190,12 @@ public class ICSignPadWnd extends OZInputComponent {
 	
 	public float m_keypad_left, m_keypad_top, m_keypad_right, m_keypad_bottom = 0;
 
-	protected void setGroupPadRect(float signpadLeft, float signpadTop, float signpadWidth, float sianpadHeight)
+	protected void setGroupPadRect(float signpadLeft, float signpadTop, float signpadWidth, float signpadHeight)
 	{
 		m_keypad_left = signpadLeft;
 		m_keypad_top  = signpadTop;
 		m_keypad_right  = signpadLeft + signpadWidth;
-		m_keypad_bottom = signpadTop  + sianpadHeight;
+		m_keypad_bottom = signpadTop  + signpadHeight;
 	}
 	
 	
@@ -819,8 +819,8 @@ public class ICSignPadWnd extends OZInputComponent {
 				// height.
 				signScale = signInputHeight / (signHeight * signPadWnd.m_scale);
 				
-				OZSignPadGroupKeyPadWndView _gview = new OZSignPadGroupKeyPadWndView(getContext(), signPadWnd,signScale, signInputWidth, signInputHeight, signWidth, signHeight);
-				vg.addView(_gview);
+				OZSignPadGroupKeyPadWndView keyPadView = new OZSignPadGroupKeyPadWndView(getContext(), signPadWnd,signScale, signInputWidth, signInputHeight, signWidth, signHeight);
+				vg.addView(keyPadView);
 			}
 		}else {
 			float signWidth = m_sWidth;
@@ -841,8 +841,8 @@ public class ICSignPadWnd extends OZInputComponent {
 			
 			signScale = signInputHeight / (signHeight * m_scale);
 			
-			OZSignPadGroupKeyPadWndView _gview = new OZSignPadGroupKeyPadWndView(getContext(), this, signScale, signInputWidth, signInputHeight, signWidth, signHeight);
-			vg.addView(_gview);
+			OZSignPadGroupKeyPadWndView keyPadView = new OZSignPadGroupKeyPadWndView(getContext(), this, signScale, signInputWidth, signInputHeight, signWidth, signHeight);
+			vg.addView(keyPadView);
 			
 		}
 		viewGroup.addView(wnd);
@@ -1460,10 +1460,10 @@ public class ICSignPadWnd extends OZInputComponent {
 	private void drawButton(Canvas canvas, float left, float top, float right, float bottom, float scale, int fontsize, Typeface typeface){
 		drawButton( canvas,  left,  top,  right,  bottom,  scale,  fontsize,  typeface, true);
 	}
-	private void drawButton(Canvas canvas, float left, float top, float right, float bottom, float scale, int fontsize, Typeface typeface , boolean flag)
+	private void drawButton(Canvas canvas, float left, float top, float right, float bottom, float scale, int fontsize, Typeface typeface , boolean drawBackground)
 	{
 
-		if(flag){
+		if(drawBackground){
 			// setAlpha after setColor replaces the colour's alpha channel with m_bg_alpha.
 			realDraw_paint.setColor(m_bgColor);
 			realDraw_paint.setAlpha(m_bg_alpha);
