@@ -394,7 +394,7 @@ public class ICSignPadWnd extends OZInputComponent {
 						closeWindow();
 						// The parent is checked again because the view may already have been
 						// detached when the task runs.
-						if(ICSignPadWnd.this != null && (ViewGroup)getParent() != null)
+						if(ICSignPadWnd.this != null && getParent() != null)
 							((ViewGroup)getParent()).removeView(ICSignPadWnd.this);
 					}
 				}, 200);
@@ -406,7 +406,7 @@ public class ICSignPadWnd extends OZInputComponent {
 					@Override
 					public void run()
 					{
-						if(ICSignPadWnd.this != null && (ViewGroup)getParent() != null)
+						if(ICSignPadWnd.this != null && getParent() != null)
 							((ViewGroup)getParent()).removeView(ICSignPadWnd.this);
 					}
 				}, 200);
@@ -1157,7 +1157,7 @@ public class ICSignPadWnd extends OZInputComponent {
 				View child =  fl.getChildAt(i);
 				if(child instanceof OZPageView)
 				{
-					((OZPageView)child).invalidate();
+					child.invalidate();
 					((OZPageView)child).internalDraw();
 					break;
 				}

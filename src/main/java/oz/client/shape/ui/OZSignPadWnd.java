@@ -351,7 +351,7 @@ public class OZSignPadWnd extends FrameLayout {
 			
 			RelativeLayout temp_RelativeLayout = new RelativeLayout(c);
 			// The row is at least margin.x wide and is centered horizontally on the pad.
-			float fTempWidth = (float) width;
+			float fTempWidth = width;
 			
 			if (margin.x > width){
 				fTempWidth = margin.x;
@@ -383,17 +383,17 @@ public class OZSignPadWnd extends FrameLayout {
 			AbsoluteLayout temp_Layout = new AbsoluteLayout(c);
 			Point margin = OZStorage.m_SignPadiconMargin;
 
-			float fTempWidth = (float) width;
+			float fTempWidth = width;
 			
-			if ((float) margin.x > width){
-				fTempWidth = (float) margin.x;
+			if (margin.x > width){
+				fTempWidth = margin.x;
 			}
 			
 			RelativeLayout temp_RelativeLayout = new RelativeLayout(c);
 			// The row's top edge meets the bottom of the fitted canvas: y = center y + height/2.
 			temp_RelativeLayout.setLayoutParams(new AbsoluteLayout.LayoutParams((int) fTempWidth, margin.y
-															, (int) (((((float) parent.m_left) + ((float) parent.m_right)) / 2.0f) - (fTempWidth / 2.0f))
-															, (int) (((((float) parent.m_top) + ((float) parent.m_bottom)) / 2.0f) + (height / 2.0f))));
+															, (int) (((parent.m_left + parent.m_right) / 2.0f) - (fTempWidth / 2.0f))
+															, (int) (((parent.m_top + parent.m_bottom) / 2.0f) + (height / 2.0f))));
 			
 			temp_Layout.addView(temp_RelativeLayout);
 			
