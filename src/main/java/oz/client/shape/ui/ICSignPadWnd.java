@@ -1488,9 +1488,8 @@ public class ICSignPadWnd extends OZInputComponent {
 			realDraw_paint.setColor(0xFF888888);
 		String data = m_text;
 		if(data != null && !"".equals(data)){
-			// 0x70 keeps the vertical gravity bits and 0x07 keeps the horizontal ones. Unmatched
-			// values leave the defaults.
-			int vGravity = m_gravity & 0x70;								// 수직 방향
+			// Unmatched gravity values leave the defaults.
+			int vGravity = m_gravity & Gravity.VERTICAL_GRAVITY_MASK;								// 수직 방향
 			float y = m_textSize-realDraw_paint.descent();
 			switch(vGravity){
 			case Gravity.CENTER_VERTICAL:
@@ -1505,7 +1504,7 @@ public class ICSignPadWnd extends OZInputComponent {
 			}
 			
 			
-			int hGravity = m_gravity & 0x07;									// 수평 방향
+			int hGravity = m_gravity & Gravity.HORIZONTAL_GRAVITY_MASK;									// 수평 방향
 			float x = 0;
 			switch(hGravity){
 			case Gravity.CENTER_HORIZONTAL:

@@ -121,7 +121,7 @@ public class ICVoiceRecorderWnd extends OZInputComponent {
 		realDraw_paint.setTextSize(textSize);
 		
 		// Vertical gravity
-	    int vGravity = m_gravity&0x70;
+	    int vGravity = m_gravity&Gravity.VERTICAL_GRAVITY_MASK;
 	    // Baseline used when no vertical gravity bit matches.
 	    float y = textSize - realDraw_paint.descent();
 	    switch(vGravity) {
@@ -145,7 +145,7 @@ public class ICVoiceRecorderWnd extends OZInputComponent {
 		}
 	    }
 	    
-		int hGravity = m_gravity&0x07;
+		int hGravity = m_gravity&Gravity.HORIZONTAL_GRAVITY_MASK;
 		float x = 0.0f;
 		
 		switch(hGravity) {		
