@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
@@ -143,7 +144,7 @@ public class ICSignPadWnd extends OZInputComponent {
 		m_path  = new Path();
 		m_paint.setAntiAlias(true);
 		m_paint.setDither(true);
-		m_paint.setColor(0xFF000000);
+		m_paint.setColor(Color.BLACK);
 		m_paint.setStyle(Paint.Style.STROKE);
 		// Round joins and caps keep the ends and corners of strokes smooth.
 		m_paint.setStrokeJoin(Paint.Join.ROUND);
@@ -601,7 +602,7 @@ public class ICSignPadWnd extends OZInputComponent {
 		}else if(m_signModeType == SIGNMODE_ZOOM){
 			pw = new PopupWindow(getContext());
 			// A transparent background lets the zoomed page show around the sign content.
-			pw.setBackgroundDrawable(new ColorDrawable(0));
+			pw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			
 			pw.setOnDismissListener(new PopupWindow.OnDismissListener(){
 				public void onDismiss() {
@@ -1485,7 +1486,7 @@ public class ICSignPadWnd extends OZInputComponent {
 		realDraw_paint.setTextSize(m_textSize);
 		realDraw_paint.setFakeBoldText(true);
 		if(!isEnabled())
-			realDraw_paint.setColor(0xFF888888);
+			realDraw_paint.setColor(Color.GRAY);
 		String data = m_text;
 		if(data != null && !"".equals(data)){
 			// Unmatched gravity values leave the defaults.

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.media.MediaRecorder;
 import android.net.Uri;
@@ -215,7 +216,7 @@ public class OZVoiceDialog extends FrameLayout{
 				ll.addView(btn2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.33F));
 			}
 		}else{
-			rec.setTextColor(0xFFFF0000);			
+			rec.setTextColor(Color.RED);			
 			Button btn1 = new Button(m_context);
 			btn1.setText(OZAndroidResource.getResource("IDC_BUTTON_SAVE"));
 			btn1.setOnClickListener(new View.OnClickListener() {
