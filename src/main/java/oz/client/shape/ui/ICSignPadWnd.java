@@ -555,7 +555,7 @@ public class ICSignPadWnd extends OZInputComponent {
 	@Override 
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) { 
 		// Keyboard and rotation tracking only runs on API 11 and above.
-		if (Build.VERSION.SDK_INT >= 11) { 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { 
 			setGAP(w,h); 
 			onGingerbreadSizeChanged(w,h,oldw,oldh); 
 		}
@@ -1196,7 +1196,7 @@ public class ICSignPadWnd extends OZInputComponent {
 						// Below API 11 the animation is stepped by hand on the UI thread. It runs
 						// 11 steps at t = 0.0 through 1.0, 50 ms apart. The t = 0 step is ignored
 						// by applyTransformation.
-						if(Build.VERSION.SDK_INT >= 11)
+						if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 							pageView.startAnimation(animation);
 						else{
 							animation.initialize(pageView.getWidth(), pageView.getHeight(), pageView.getWidth(), pageView.getHeight());

@@ -79,7 +79,7 @@ public class OZSignView extends View {
 		try{
 			// setLayerType is called through reflection and only from API 11. If it fails, only a
 			// log line is written and the default layer stays.
-			if(Build.VERSION.SDK_INT >= 11){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 				Class<?> clazz=getClass(); 
 				Method setLayoutTypeMethod=clazz.getMethod("setLayerType",int.class,Paint.class); 
 				setLayoutTypeMethod.invoke(this,View.LAYER_TYPE_SOFTWARE,mPaint);

@@ -121,7 +121,7 @@ public class OZVoiceDialog extends FrameLayout{
 					recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);     
 					// AAC is used from API 10, AMR_NB below that. Both go into an MPEG_4
 					// container.
-					if (Build.VERSION.SDK_INT >= 10){
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1){
 						recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
 					} else {
 						recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB); 
