@@ -208,7 +208,7 @@ public class OZSignView extends View {
 		mPath.reset();
 	}
 
-	int		mActivePointerId = -1;
+	int		mActivePointerId = MotionEvent.INVALID_POINTER_ID;
 	boolean	isMove = false;
 	
 	@Override
@@ -221,7 +221,7 @@ public class OZSignView extends View {
 
 		// Once a pointer is tracked, its own coordinates are used. bApply stays false if that
 		// pointer is gone from the event.
-		if(mActivePointerId != -1) {
+		if(mActivePointerId != MotionEvent.INVALID_POINTER_ID) {
 			int pointerIndex = event.findPointerIndex(mActivePointerId);
 			if(pointerIndex >= 0) {
 				x = event.getX(pointerIndex);
@@ -262,7 +262,7 @@ public class OZSignView extends View {
 		}
 
 		// A stroke starts only on ACTION_DOWN while no pointer is tracked.
-		if (mActivePointerId == -1) {
+		if (mActivePointerId == MotionEvent.INVALID_POINTER_ID) {
 			switch (event.getAction() & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_DOWN:
 				mActivePointerId = event.getPointerId(0);
@@ -276,7 +276,7 @@ public class OZSignView extends View {
 			}
 		}
 
-		if (mActivePointerId != -1 || bApply) {
+		if (mActivePointerId != MotionEvent.INVALID_POINTER_ID || bApply) {
 			switch (event.getAction() & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_MOVE:
 				touch_move(x, y, sx, sy);
@@ -300,7 +300,7 @@ public class OZSignView extends View {
 				isMove = false;
 
 				touch_up();
-				mActivePointerId = -1;
+				mActivePointerId = MotionEvent.INVALID_POINTER_ID;
 				invalidate();
 				
 				if(m_wnd.m_signModeType==0) m_wnd.repaint();
