@@ -81,8 +81,8 @@ public class OZSignView extends View {
 			// log line is written and the default layer stays.
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 				Class<?> clazz=getClass(); 
-				Method setLayoutTypeMethod=clazz.getMethod("setLayerType",int.class,Paint.class); 
-				setLayoutTypeMethod.invoke(this,View.LAYER_TYPE_SOFTWARE,mPaint);
+				Method setLayerTypeMethod=clazz.getMethod("setLayerType",int.class,Paint.class); 
+				setLayerTypeMethod.invoke(this,View.LAYER_TYPE_SOFTWARE,mPaint);
 			}
 		}catch(Exception exp){
 			Log.d("OZViewer","Not supported layout type.");
@@ -317,8 +317,8 @@ public class OZSignView extends View {
 	 * decimals, then a space. With sx=150 and width 600 this gives "0.250". A null letter writes
 	 * only the coordinates.
 	 */
-	private void appendPoint(String char1, float x, float y) {
-		if(char1 != null) m_wnd.m_path_buffer.append(char1);
+	private void appendPoint(String type, float x, float y) {
+		if(type != null) m_wnd.m_path_buffer.append(type);
 
 		m_wnd.m_path_buffer.append(String.format(Locale.US, "%.3f", x/m_imageWidth));
 		m_wnd.m_path_buffer.append(",");
