@@ -583,8 +583,7 @@ public class ICSignPadWnd extends OZInputComponent {
 					
 				});
 				
-				ViewGroup sign_dialog = null;
-				sign_dialog = getGroupSignPadKeyPadWin(screenWidth, m_pad_height);
+				ViewGroup sign_dialog = getGroupSignPadKeyPadWin(screenWidth, m_pad_height);
 				pw.setContentView(sign_dialog);
 				pw.setWidth((int)screenWidth);
 				pw.setHeight((int)m_pad_height);
@@ -592,8 +591,7 @@ public class ICSignPadWnd extends OZInputComponent {
 			}else{
 				pw.dismiss();	
 				
-				ViewGroup sign_dialog = null;
-				sign_dialog = getGroupSignPadKeyPadWin(screenWidth, m_pad_height);
+				ViewGroup sign_dialog = getGroupSignPadKeyPadWin(screenWidth, m_pad_height);
 				pw.setContentView(sign_dialog);
 				pw.setWidth((int)screenWidth);
 				pw.setHeight((int)m_pad_height);

@@ -44,10 +44,9 @@ public class OZSignPadGroupKeyPadWnd extends FrameLayout
 		
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
-		View signPadView = null; 
 		// Always built first, even when a custom layout follows, so the three widget fields are
 		// never null. It reads m_width and m_height, which must be set above.
-		signPadView = getDefaultSignPadView(context);
+		View signPadView = getDefaultSignPadView(context);
 		
 		boolean isCustomLayout = OZStorage.getCustomID("R.layout.oz_sign_pad") != -1;
 		if (isCustomLayout)

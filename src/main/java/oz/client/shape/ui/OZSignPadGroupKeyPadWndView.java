@@ -38,10 +38,9 @@ public class OZSignPadGroupKeyPadWndView extends FrameLayout
 		super(context);
 		parent = _parent;
 				
-		View signPadView = null; 
 		// Must run first, because it creates the two RelativeLayouts filled below and reads the
 		// keypad bounds from parent, which is set just above.
-		signPadView = getDefaultSignOverLapView(context);
+		View signPadView = getDefaultSignOverLapView(context);
 		addView(signPadView, new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		
 		FrameLayout fl =new FrameLayout(context);

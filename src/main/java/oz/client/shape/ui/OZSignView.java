@@ -80,8 +80,7 @@ public class OZSignView extends View {
 			// setLayerType is called through reflection and only from API 11. If it fails, only a
 			// log line is written and the default layer stays.
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
-				Class<?> clazz=getClass(); 
-				Method setLayerTypeMethod=clazz.getMethod("setLayerType",int.class,Paint.class); 
+				Method setLayerTypeMethod=getClass().getMethod("setLayerType",int.class,Paint.class); 
 				setLayerTypeMethod.invoke(this,View.LAYER_TYPE_SOFTWARE,mPaint);
 			}
 		}catch(Exception exp){
