@@ -107,9 +107,9 @@ public class OZVoiceDialog extends FrameLayout{
 		ll.setOrientation(LinearLayout.HORIZONTAL);
 		if(!isStart){
 			rec.setTextColor(0x44FFFFFF);
-			Button btn = new Button(m_context);
-			btn.setText(OZAndroidResource.getResource("voice.recorder.rec"));
-			btn.setOnClickListener(new View.OnClickListener() {
+			Button recButton = new Button(m_context);
+			recButton.setText(OZAndroidResource.getResource("voice.recorder.rec"));
+			recButton.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {
 					recorder = new MediaRecorder();
@@ -145,9 +145,9 @@ public class OZVoiceDialog extends FrameLayout{
 					addView(bottomLayout(), index, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT,FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
 				}
 			});
-			Button btn3 = new Button(m_context);
-			btn3.setText(OZAndroidResource.getResource(60015));
-			btn3.setOnClickListener(new View.OnClickListener() {
+			Button cancelButton = new Button(m_context);
+			cancelButton.setText(OZAndroidResource.getResource(60015));
+			cancelButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					// This deletes playback temp files created by any dialog instance.
 					if(tmpFileList != null){
@@ -161,9 +161,9 @@ public class OZVoiceDialog extends FrameLayout{
 					m_dialog.dismiss();
 				}
 			});
-			Button btn2 = new Button(m_context);
-			btn2.setText(OZAndroidResource.getResource("voice.recorder.reset"));
-			btn2.setOnClickListener(new View.OnClickListener() {
+			Button resetButton = new Button(m_context);
+			resetButton.setText(OZAndroidResource.getResource("voice.recorder.reset"));
+			resetButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					parent.setVoiceData(null);
 					parent.postInvalidate();
@@ -174,9 +174,9 @@ public class OZVoiceDialog extends FrameLayout{
 			// Play appears only when voice data exists, and the button weights change to fit four
 			// buttons.
 			if(parent.m_data != null){
-				Button btn4 = new Button(m_context);
-				btn4.setText(OZAndroidResource.getResource("voice.recorder.play"));
-				btn4.setOnClickListener(new View.OnClickListener() {
+				Button playButton = new Button(m_context);
+				playButton.setText(OZAndroidResource.getResource("voice.recorder.play"));
+				playButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						Intent i = new Intent(Intent.ACTION_VIEW);
 						FileOutputStream  fos = null;
@@ -206,20 +206,20 @@ public class OZVoiceDialog extends FrameLayout{
 						}
 					}
 				});
-				ll.addView(btn, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.25F));
-				ll.addView(btn3, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.25F));
-				ll.addView(btn2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.22F));
-				ll.addView(btn4, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.25F));
+				ll.addView(recButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.25F));
+				ll.addView(cancelButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.25F));
+				ll.addView(resetButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.22F));
+				ll.addView(playButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.25F));
 			}else{
-				ll.addView(btn, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.33F));
-				ll.addView(btn3, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.33F));
-				ll.addView(btn2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.33F));
+				ll.addView(recButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.33F));
+				ll.addView(cancelButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.33F));
+				ll.addView(resetButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.33F));
 			}
 		}else{
 			rec.setTextColor(Color.RED);			
-			Button btn1 = new Button(m_context);
-			btn1.setText(OZAndroidResource.getResource("IDC_BUTTON_SAVE"));
-			btn1.setOnClickListener(new View.OnClickListener() {
+			Button saveButton = new Button(m_context);
+			saveButton.setText(OZAndroidResource.getResource("IDC_BUTTON_SAVE"));
+			saveButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					// Save releases the recorder, then hands the file bytes to the parent and
 					// deletes the file. A missing file or a read error stores null, as does a
@@ -243,9 +243,9 @@ public class OZVoiceDialog extends FrameLayout{
 					timeView.setText("00:00:00");
 				}
 			});
-			Button btn3 = new Button(m_context);
-			btn3.setText(OZAndroidResource.getResource(60015));
-			btn3.setOnClickListener(new View.OnClickListener() {
+			Button cancelButton = new Button(m_context);
+			cancelButton.setText(OZAndroidResource.getResource(60015));
+			cancelButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					// Cancel ends the recording and rebuilds the idle bar.
 					cancelRecording();
@@ -255,8 +255,8 @@ public class OZVoiceDialog extends FrameLayout{
 					postInvalidate();
 				}
 			});
-			ll.addView(btn1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.4F));
-			ll.addView(btn3, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.4F));
+			ll.addView(saveButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.4F));
+			ll.addView(cancelButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.4F));
 		}
 		return ll;
 	}
