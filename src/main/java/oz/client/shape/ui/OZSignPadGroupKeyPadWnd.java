@@ -135,13 +135,13 @@ public class OZSignPadGroupKeyPadWnd extends FrameLayout
 	    TextView dummyView1 = new TextView(context);
 		baseLayout.addView(dummyView1, new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT, 10));
 		
-		LinearLayout linearLayout1 = new LinearLayout(context);
-		linearLayout1.setOrientation(LinearLayout.HORIZONTAL); 
-		linearLayout1.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-		baseLayout.addView(linearLayout1);
+		LinearLayout buttonBar = new LinearLayout(context);
+		buttonBar.setOrientation(LinearLayout.HORIZONTAL); 
+		buttonBar.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+		baseLayout.addView(buttonBar);
 
 	    TextView dummyView2 = new TextView(context);
-		linearLayout1.addView(dummyView2, new FrameLayout.LayoutParams(15, LayoutParams.WRAP_CONTENT));
+		buttonBar.addView(dummyView2, new FrameLayout.LayoutParams(15, LayoutParams.WRAP_CONTENT));
 		
 		OZSignPadInitButton = new OZButton(context);
 	    OZSignPadInitButton.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -163,14 +163,14 @@ public class OZSignPadGroupKeyPadWnd extends FrameLayout
 	    	catch (IOException e) 
 	    	{			    		}
 	    }
-	    linearLayout1.addView(OZSignPadInitButton);
+	    buttonBar.addView(OZSignPadInitButton);
 
-		LinearLayout linearLayout3 = new LinearLayout(context);
+		LinearLayout confirmButtonLayout = new LinearLayout(context);
 		// Fills the rest of the row and right-aligns its content, pushing confirm to the far edge.
 		// dummyView3 then keeps it 15px in, matching dummyView2 on the left.
-		linearLayout3.setGravity(Gravity.RIGHT);
-		linearLayout3.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
-		linearLayout1.addView(linearLayout3);
+		confirmButtonLayout.setGravity(Gravity.RIGHT);
+		confirmButtonLayout.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
+		buttonBar.addView(confirmButtonLayout);
 				
 		OZSignPadConfirmButton = new OZButton(context);
 		OZSignPadConfirmButton.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -191,10 +191,10 @@ public class OZSignPadGroupKeyPadWnd extends FrameLayout
 	    	catch (IOException e) 
 	    	{			    		}
 	    }
-		linearLayout3.addView(OZSignPadConfirmButton);
+		confirmButtonLayout.addView(OZSignPadConfirmButton);
 		
 	    TextView dummyView3 = new TextView(context);
-		linearLayout3.addView(dummyView3, new FrameLayout.LayoutParams(15, LayoutParams.WRAP_CONTENT));
+		confirmButtonLayout.addView(dummyView3, new FrameLayout.LayoutParams(15, LayoutParams.WRAP_CONTENT));
 		
 	    TextView dummyView4 = new TextView(context);
 	    dummyView4.setMinimumHeight(10);

@@ -272,9 +272,9 @@ public class OZSignPadGroupWnd extends FrameLayout{
 		
 		if(m_isGroupClick)
 		{
-			LinearLayout linearLayout1 = new LinearLayout(context);
+			LinearLayout buttonBar = new LinearLayout(context);
 			// [버튼] 초기화 버튼 속성.
-			linearLayout1.setOrientation(LinearLayout.HORIZONTAL);
+			buttonBar.setOrientation(LinearLayout.HORIZONTAL);
 			
 			OZSignPadInitButton = new OZButton(context);
 			OZSignPadInitButton.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -302,15 +302,15 @@ public class OZSignPadGroupWnd extends FrameLayout{
 				OZSignPadInitButton.setText(OZAndroidResource.getResource("sign.pad.reset"));
 			}
 			
-			linearLayout1.addView(OZSignPadInitButton);
+			buttonBar.addView(OZSignPadInitButton);
 			
 			// [버튼] 확인 버튼 속성.
-			LinearLayout linearLayout2 = new LinearLayout(context);
+			LinearLayout confirmButtonLayout = new LinearLayout(context);
 			// Fills the rest of the row and right-aligns its content, which pushes the confirm
 			// button to the far edge while reset stays on the left.
-			linearLayout2.setGravity(Gravity.RIGHT);
-			linearLayout2.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
-			linearLayout1.addView(linearLayout2);
+			confirmButtonLayout.setGravity(Gravity.RIGHT);
+			confirmButtonLayout.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
+			buttonBar.addView(confirmButtonLayout);
 			
 			OZSignPadConfirmButton = new OZButton(context);
 			OZSignPadConfirmButton.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -335,28 +335,28 @@ public class OZSignPadGroupWnd extends FrameLayout{
 				OZSignPadConfirmButton.setText(OZAndroidResource.getResource("sign.pad.complete"));
 				
 			}
-			linearLayout2.addView(OZSignPadConfirmButton);
+			confirmButtonLayout.addView(OZSignPadConfirmButton);
 
 			// [버튼] 서명 버튼 아이콘 위치 설정.
 			// 상, 하, 그룹 위, 그룹 아래
 			if(parent.m_SignPadIconPos == 1) 
 			{
-				linearLayout1.setPadding(30, 10, 30, 10);
-				linearLayout1.setLayoutParams(new FrameLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-				baseLayout.addView(linearLayout1, new FrameLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+				buttonBar.setPadding(30, 10, 30, 10);
+				buttonBar.setLayoutParams(new FrameLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+				baseLayout.addView(buttonBar, new FrameLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP));
 			}
 			else if(parent.m_SignPadIconPos == 2) 
 			{
-				linearLayout1.setPadding(30, 10, 30, 10);
-				linearLayout1.setLayoutParams(new FrameLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-				baseLayout.addView(linearLayout1, new FrameLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+				buttonBar.setPadding(30, 10, 30, 10);
+				buttonBar.setLayoutParams(new FrameLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+				baseLayout.addView(buttonBar, new FrameLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 			}
 			else if(parent.m_SignPadIconPos == 3) 
 			{
-				linearLayout1.setPadding(10,10,10,10);
-				linearLayout2.setPadding(10, 0, 0, 0);
+				buttonBar.setPadding(10,10,10,10);
+				confirmButtonLayout.setPadding(10, 0, 0, 0);
 				
-				linearLayout1.setLayoutParams(new FrameLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+				buttonBar.setLayoutParams(new FrameLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 				
 				AbsoluteLayout temp_Layout = new AbsoluteLayout(context);
 				
@@ -375,16 +375,16 @@ public class OZSignPadGroupWnd extends FrameLayout{
 				);
 		 		
 				temp_Layout.addView(temp_RelativeLayout);
-				temp_RelativeLayout.addView(linearLayout1);
+				temp_RelativeLayout.addView(buttonBar);
 				temp_RelativeLayout.setGravity(Gravity.CENTER);
 				baseLayout.addView(temp_Layout);
 				
 			}
 			else if(parent.m_SignPadIconPos==4) 
 			{
-				linearLayout1.setPadding(10,10,10,10);
-				linearLayout2.setPadding(10, 0, 0, 0);
-				linearLayout1.setLayoutParams(new FrameLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+				buttonBar.setPadding(10,10,10,10);
+				confirmButtonLayout.setPadding(10, 0, 0, 0);
+				buttonBar.setLayoutParams(new FrameLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 				AbsoluteLayout temp_Layout = new AbsoluteLayout(context);
 				
 				Point margin = OZStorage.m_SignPadiconMargin;
@@ -400,7 +400,7 @@ public class OZSignPadGroupWnd extends FrameLayout{
 				);
 		 		
 				temp_Layout.addView(temp_RelativeLayout);
-				temp_RelativeLayout.addView(linearLayout1);
+				temp_RelativeLayout.addView(buttonBar);
 				temp_RelativeLayout.setGravity(Gravity.CENTER);
 				baseLayout.addView(temp_Layout);
 			}

@@ -239,9 +239,9 @@ public class OZSignPadWnd extends FrameLayout {
 		baseLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		
 		// 버튼
-		LinearLayout linearLayout1 = new LinearLayout(c);
-		linearLayout1.setOrientation(LinearLayout.HORIZONTAL);
-		linearLayout1.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		LinearLayout buttonBar = new LinearLayout(c);
+		buttonBar.setOrientation(LinearLayout.HORIZONTAL);
+		buttonBar.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 		OZSignPadInitButton = new OZButton(c);
 		OZSignPadInitButton.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -262,19 +262,19 @@ public class OZSignPadWnd extends FrameLayout {
 			OZSignPadInitButton.setText(OZAndroidResource.getResource("sign.pad.reset"));
 		}
 
-		LinearLayout linearLayout4 = new LinearLayout(c);
-		linearLayout4.setGravity(Gravity.LEFT);
+		LinearLayout initButtonLayout = new LinearLayout(c);
+		initButtonLayout.setGravity(Gravity.LEFT);
 		// The two halves share the row equally at weight 0.5 each, with reset on the left and
 		// confirm on the right.
-		linearLayout4.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 0.5f));
+		initButtonLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 0.5f));
 
-		linearLayout4.addView(OZSignPadInitButton);
-		linearLayout1.addView(linearLayout4);
+		initButtonLayout.addView(OZSignPadInitButton);
+		buttonBar.addView(initButtonLayout);
 
-		LinearLayout linearLayout3 = new LinearLayout(c);
-		linearLayout3.setGravity(Gravity.RIGHT);
-		linearLayout3.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 0.5f));
-		linearLayout1.addView(linearLayout3);
+		LinearLayout confirmButtonLayout = new LinearLayout(c);
+		confirmButtonLayout.setGravity(Gravity.RIGHT);
+		confirmButtonLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 0.5f));
+		buttonBar.addView(confirmButtonLayout);
 
 		OZSignPadConfirmButton = new OZButton(c);
 		OZSignPadConfirmButton.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -293,7 +293,7 @@ public class OZSignPadWnd extends FrameLayout {
 			OZSignPadConfirmButton.setText(OZAndroidResource.getResource("sign.pad.complete"));
 		}
 		
-		linearLayout3.addView(OZSignPadConfirmButton);
+		confirmButtonLayout.addView(OZSignPadConfirmButton);
 		
 		
 		// 싸인패드 영역 추가
@@ -326,25 +326,25 @@ public class OZSignPadWnd extends FrameLayout {
     	// just above or below the pad. Any other value adds the pad with no button row at all.
     	if (parent.m_SignPadIconPos == 1) {
     		// 상단으로 이동
-    		linearLayout1.setPadding(30, 10, 30, 10);
-    		baseLayout.addView(linearLayout1, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
+    		buttonBar.setPadding(30, 10, 30, 10);
+    		baseLayout.addView(buttonBar, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
     		baseLayout.addView(SignOverLapAbsoluteLayout);
     	} else if (parent.m_SignPadIconPos == 2) {
     		// 하단으로 이동
-    		linearLayout1.setPadding(30, 10, 30, 10);
-    		baseLayout.addView(linearLayout1, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+    		buttonBar.setPadding(30, 10, 30, 10);
+    		baseLayout.addView(buttonBar, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     		baseLayout.addView(SignOverLapAbsoluteLayout);
     	} else if (parent.m_SignPadIconPos == 3) {
     		// 메뉴얼 기본설정 및 상단으로 이동
-    		linearLayout1.setPadding(10, 10, 10, 10);
+    		buttonBar.setPadding(10, 10, 10, 10);
     		
-    		linearLayout4.setPadding(5, 0, 5, 0);
-    		linearLayout3.setPadding(5, 0, 5, 0);
+    		initButtonLayout.setPadding(5, 0, 5, 0);
+    		confirmButtonLayout.setPadding(5, 0, 5, 0);
     		
     		// Swapped gravities push both buttons toward the row's center, 5 px from it on each
     		// side.
-    		linearLayout4.setGravity(Gravity.RIGHT);
-    		linearLayout3.setGravity(Gravity.LEFT);
+    		initButtonLayout.setGravity(Gravity.RIGHT);
+    		confirmButtonLayout.setGravity(Gravity.LEFT);
     		
 			AbsoluteLayout temp_Layout = new AbsoluteLayout(c);
 			Point margin = OZStorage.m_SignPadiconMargin;
@@ -366,19 +366,19 @@ public class OZSignPadWnd extends FrameLayout {
 			
 			temp_Layout.addView(temp_RelativeLayout);
 			
-			temp_RelativeLayout.addView(linearLayout1);
+			temp_RelativeLayout.addView(buttonBar);
     		
     		baseLayout.addView(temp_Layout);
     		baseLayout.addView(SignOverLapAbsoluteLayout);
     	} else if (parent.m_SignPadIconPos == 4) {
     		// 메뉴얼 기본설정 및 하단으로 이동
-    		linearLayout1.setPadding(10, 10, 10, 10);
+    		buttonBar.setPadding(10, 10, 10, 10);
     		
-    		linearLayout4.setPadding(5, 0, 5, 0);
-    		linearLayout3.setPadding(5, 0, 5, 0);
+    		initButtonLayout.setPadding(5, 0, 5, 0);
+    		confirmButtonLayout.setPadding(5, 0, 5, 0);
     		
-    		linearLayout4.setGravity(Gravity.RIGHT);
-    		linearLayout3.setGravity(Gravity.LEFT);
+    		initButtonLayout.setGravity(Gravity.RIGHT);
+    		confirmButtonLayout.setGravity(Gravity.LEFT);
 
 			AbsoluteLayout temp_Layout = new AbsoluteLayout(c);
 			Point margin = OZStorage.m_SignPadiconMargin;
@@ -397,7 +397,7 @@ public class OZSignPadWnd extends FrameLayout {
 			
 			temp_Layout.addView(temp_RelativeLayout);
 			
-			temp_RelativeLayout.addView(linearLayout1);
+			temp_RelativeLayout.addView(buttonBar);
     		
     		baseLayout.addView(temp_Layout);
     		baseLayout.addView(SignOverLapAbsoluteLayout);
