@@ -132,16 +132,16 @@ public class OZSignPadGroupKeyPadWnd extends FrameLayout
 			Log.e("OZViewer", "resource/default_sign_bg.png is null : "+e.getMessage(), e);
 		}
 		
-	    TextView dummyView1 = new TextView(context);
-		baseLayout.addView(dummyView1, new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT, 10));
+	    TextView topSpacer = new TextView(context);
+		baseLayout.addView(topSpacer, new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT, 10));
 		
 		LinearLayout buttonBar = new LinearLayout(context);
 		buttonBar.setOrientation(LinearLayout.HORIZONTAL); 
 		buttonBar.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 		baseLayout.addView(buttonBar);
 
-	    TextView dummyView2 = new TextView(context);
-		buttonBar.addView(dummyView2, new FrameLayout.LayoutParams(15, LayoutParams.WRAP_CONTENT));
+	    TextView leftSpacer = new TextView(context);
+		buttonBar.addView(leftSpacer, new FrameLayout.LayoutParams(15, LayoutParams.WRAP_CONTENT));
 		
 		OZSignPadInitButton = new OZButton(context);
 	    OZSignPadInitButton.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -167,7 +167,7 @@ public class OZSignPadGroupKeyPadWnd extends FrameLayout
 
 		LinearLayout confirmButtonLayout = new LinearLayout(context);
 		// Fills the rest of the row and right-aligns its content, pushing confirm to the far edge.
-		// dummyView3 then keeps it 15px in, matching dummyView2 on the left.
+		// rightSpacer then keeps it 15px in, matching leftSpacer on the left.
 		confirmButtonLayout.setGravity(Gravity.RIGHT);
 		confirmButtonLayout.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		buttonBar.addView(confirmButtonLayout);
@@ -193,36 +193,36 @@ public class OZSignPadGroupKeyPadWnd extends FrameLayout
 	    }
 		confirmButtonLayout.addView(OZSignPadConfirmButton);
 		
-	    TextView dummyView3 = new TextView(context);
-		confirmButtonLayout.addView(dummyView3, new FrameLayout.LayoutParams(15, LayoutParams.WRAP_CONTENT));
+	    TextView rightSpacer = new TextView(context);
+		confirmButtonLayout.addView(rightSpacer, new FrameLayout.LayoutParams(15, LayoutParams.WRAP_CONTENT));
 		
-	    TextView dummyView4 = new TextView(context);
-	    dummyView4.setMinimumHeight(10);
-		baseLayout.addView(dummyView4, new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT, 10));
+	    TextView middleSpacer = new TextView(context);
+	    middleSpacer.setMinimumHeight(10);
+		baseLayout.addView(middleSpacer, new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT, 10));
 		
 		LinearLayout center = new LinearLayout(context);
 		center.setOrientation(LinearLayout.HORIZONTAL);
 	
-	    TextView dV1 = new TextView(context);
-	    dV1.setMinimumWidth(10);
+	    TextView padLeftSpacer = new TextView(context);
+	    padLeftSpacer.setMinimumWidth(10);
 	    // The minimum height holds the drawing row at m_height even when the area is empty.
-	    dV1.setMinimumHeight(m_height);
-	    center.addView(dV1, new FrameLayout.LayoutParams(10, m_height));
+	    padLeftSpacer.setMinimumHeight(m_height);
+	    center.addView(padLeftSpacer, new FrameLayout.LayoutParams(10, m_height));
 
 	    // Exactly m_width x m_height between two 10px spacers, so the row is m_width + 20 wide,
 	    // e.g. 320 for a width of 300.
 	    center.addView(SignPadRelativeLayout, new FrameLayout.LayoutParams(m_width, m_height));
 	    
-	    TextView dV2 = new TextView(context);
-	    dV2.setMinimumWidth(10);
-	    dV2.setMinimumHeight(m_height);
-	    center.addView(dV2, new FrameLayout.LayoutParams(10, m_height));		            		
+	    TextView padRightSpacer = new TextView(context);
+	    padRightSpacer.setMinimumWidth(10);
+	    padRightSpacer.setMinimumHeight(m_height);
+	    center.addView(padRightSpacer, new FrameLayout.LayoutParams(10, m_height));		            		
 		
 	    baseLayout.addView(center, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
-	    TextView dummyView5 = new TextView(context);
-	    dummyView5.setMinimumHeight(10);
-		baseLayout.addView(dummyView5, new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT, 10));
+	    TextView bottomSpacer = new TextView(context);
+	    bottomSpacer.setMinimumHeight(10);
+		baseLayout.addView(bottomSpacer, new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT, 10));
 			    					    
 	    return baseLayout;
 	}
