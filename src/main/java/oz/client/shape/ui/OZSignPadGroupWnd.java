@@ -138,18 +138,18 @@ public class OZSignPadGroupWnd extends FrameLayout{
 	        
 	        //----------------------------------------ANIMATION----------------------------------------------------------
 	        //애니메이션 1, Fade In
-	        Animation animation1 = new AlphaAnimation(0.0f, 1.0f);
-	        animation1.setDuration(1000);
+	        Animation alphaIn = new AlphaAnimation(0.0f, 1.0f);
+	        alphaIn.setDuration(1000);
 	        //애니메이션 2, Fade Out
-	        Animation animation2 = new AlphaAnimation(1.0f, 0.0f);
-	        animation2.setDuration(1000);
+	        Animation alphaOut = new AlphaAnimation(1.0f, 0.0f);
+	        alphaOut.setDuration(1000);
 	        // Fade out waits for the 1000 ms fade in to finish, so one blink lasts 2000 ms.
-	        animation2.setStartOffset(1000);
+	        alphaOut.setStartOffset(1000);
 	        
 	        AnimationSet animation = new AnimationSet(true);
 	        //애니메이션 순서 매치
-	        animation.addAnimation(animation1);
-	        animation.addAnimation(animation2);
+	        animation.addAnimation(alphaIn);
+	        animation.addAnimation(alphaOut);
 	        	        
 	        backgroundView.startAnimation(animation);
 	        
