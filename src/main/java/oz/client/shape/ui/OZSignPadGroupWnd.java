@@ -57,11 +57,11 @@ public class OZSignPadGroupWnd extends FrameLayout{
 	
 	/**
 	 * Builds the blinking border, the sign view with its guide text and, for group clicks, the
-	 * reset and confirm buttons. All of this is laid out from the geometry held by windowInfo.
+	 * reset and confirm buttons. All of this is laid out from the geometry held by wnd.
 	 */
-	public OZSignPadGroupWnd(Context context, ICSignPadWnd windowInfo, float signInputWidth, float signInputHeight, float signWidth, float signHeight, boolean isGroupClick, float groupSize_Width, float groupSize_Height) {
+	public OZSignPadGroupWnd(Context context, ICSignPadWnd wnd, float signInputWidth, float signInputHeight, float signWidth, float signHeight, boolean isGroupClick, float groupSize_Width, float groupSize_Height) {
 		super(context);
-		parent = windowInfo;
+		parent = wnd;
 		// Set before getDefaultSignOverLapView is called, since that method reads it to decide
 		// whether to build the button bar.
 		m_isGroupClick = isGroupClick;
@@ -133,7 +133,7 @@ public class OZSignPadGroupWnd extends FrameLayout{
 	        
 	        if (parent.m_bg_alpha == 255) 
 	        {
-	        	backgroundView.setBackgroundColor(windowInfo.m_borderColor);
+	        	backgroundView.setBackgroundColor(wnd.m_borderColor);
 	        }
 	        
 	        //----------------------------------------ANIMATION----------------------------------------------------------
