@@ -50,31 +50,25 @@ public class OZSignPadWnd extends FrameLayout {
     	float nOffSetX = 10;
     	float nOffSetY = 10;
         
-    	float nSWidth = width;
-    	float nSHeight = height;
-
-    	float nCWidth= sWidth;
-    	float nCHeight = sHeight;
-
         float nCViewRealWidth = 0;
         float nCViewRealHeight = 0;
         
     	// Fits the sWidth x sHeight canvas aspect inside width x height, and the tighter side
     	// takes its full length. E.g. a 400x200 area with a 100x100 canvas: 4 > 2, so the real
     	// size is 200x200 and nOffSetX becomes 10 + (400-200)/2 = 110.
-    	if ((nSWidth/nCWidth) > (nSHeight/nCHeight)){
-			nCViewRealHeight = nSHeight;
-			nCViewRealWidth = (nSHeight * nCWidth) / nCHeight;
-			nOffSetX += (nSWidth - nCViewRealWidth) / 2;
+    	if ((width/sWidth) > (height/sHeight)){
+			nCViewRealHeight = height;
+			nCViewRealWidth = (height * sWidth) / sHeight;
+			nOffSetX += (width - nCViewRealWidth) / 2;
 		}
-		else if ((nSWidth/nCWidth) < (nSHeight/nCHeight)){
-			nCViewRealWidth = nSWidth;
-			nCViewRealHeight = (nSWidth * nCHeight) / nCWidth;
-			nOffSetY += (nSHeight - nCViewRealHeight) / 2;
+		else if ((width/sWidth) < (height/sHeight)){
+			nCViewRealWidth = width;
+			nCViewRealHeight = (width * sHeight) / sWidth;
+			nOffSetY += (height - nCViewRealHeight) / 2;
 		}
 		else{
-        	nCViewRealWidth = nSWidth;
-			nCViewRealHeight = nSHeight;
+        	nCViewRealWidth = width;
+			nCViewRealHeight = height;
         }
     	
             		
