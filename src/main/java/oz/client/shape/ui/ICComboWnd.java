@@ -37,7 +37,7 @@ public class ICComboWnd extends OZInputComponent implements AdapterView.OnItemSe
 	public ICComboWnd(Context context) {
 		super(context);
 		m_inputControlType = COMBOBOX;
-		this.setBackgroundColor(0);
+		this.setBackgroundColor(Color.TRANSPARENT);
 
 		spinner = new Spinner(context) {
 

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.Log;
 import android.view.View;
@@ -50,7 +51,7 @@ public class ICDateTimePickerWnd extends OZInputComponent implements View.OnClic
 	public ICDateTimePickerWnd(Context context) {
 		super(context);
 		m_context = context;
-		this.setBackgroundColor(0);
+		this.setBackgroundColor(Color.TRANSPARENT);
 
 		bringToFront();
 		m_inputControlType = DATETIMEPICKER;
@@ -222,7 +223,7 @@ public class ICDateTimePickerWnd extends OZInputComponent implements View.OnClic
 			ll.addView(tp);
 		}
 		new AlertDialog.Builder(m_context)
-				.setIcon(17301659)
+				.setIcon(android.R.drawable.ic_dialog_info)
 				.setTitle("DateTimePicker")
 				.setView(ll)
 				.setPositiveButton(

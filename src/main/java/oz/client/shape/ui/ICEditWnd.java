@@ -87,9 +87,9 @@ public class ICEditWnd extends OZInputComponent implements OnTouchListener {
 
 		};
 		// Input type 0 until keyboardTypeSetting applies the configured type on focus or click.
-		editText.setInputType(0);
+		editText.setInputType(InputType.TYPE_NULL);
 		editText.setFocusable(true);
-		editText.setImeOptions(0x10000000);
+		editText.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 		editText.setClickable(true);
 		
 		// Half of the EditText's default paddings. pl feeds setEditTextPadding and getPadding, and
@@ -260,11 +260,11 @@ public class ICEditWnd extends OZInputComponent implements OnTouchListener {
 		Drawable drawable[] = new Drawable[2];
 		ColorDrawable d = new ColorDrawable(bgColor);
 		if (bgColor == 0)
-			drawable[0] = new ColorDrawable(0);
+			drawable[0] = new ColorDrawable(Color.TRANSPARENT);
 		else if (borderType == 1)
-			drawable[0] = new ColorDrawable(0xFF000000);
+			drawable[0] = new ColorDrawable(Color.BLACK);
 		else
-			drawable[0] = new ColorDrawable(0);
+			drawable[0] = new ColorDrawable(Color.TRANSPARENT);
 
 		drawable[1] = new InsetDrawable(d, 1);
 		LayerDrawable drawable2 = new LayerDrawable(drawable);
@@ -416,7 +416,7 @@ public class ICEditWnd extends OZInputComponent implements OnTouchListener {
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) 
 	{		
 		// Keyboard detection runs only on API 11 and above.
-		if(Build.VERSION.SDK_INT >= 11)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			setGAP(h);
 			onGingerbreadSizeChanged(w, h);			

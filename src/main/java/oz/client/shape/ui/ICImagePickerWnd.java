@@ -146,7 +146,7 @@ public class ICImagePickerWnd extends OZInputComponent implements PreviewCallbac
 
 	public ICImagePickerWnd(Context context) {
 		super(context);
-		setBackgroundColor(0x00000000);
+		setBackgroundColor(Color.TRANSPARENT);
 		this.bringToFront();
 		m_inputControlType = IMAGEPICKER;
         onShutter = false;
@@ -1344,7 +1344,7 @@ public class ICImagePickerWnd extends OZInputComponent implements PreviewCallbac
 				// Paints everything outside the shape outlines white (within the component clip),
 				// then strokes the outlines on top.
 				canvas.clipPath(sealPath, Region.Op.DIFFERENCE);
-				canvas.drawColor(0xffffffff);
+				canvas.drawColor(Color.WHITE);
 				canvas.restore();
 				canvas.drawPath(sealPath, sealPaint);
 			}
@@ -1818,7 +1818,7 @@ public class ICImagePickerWnd extends OZInputComponent implements PreviewCallbac
     private Point getImagePickerIconMargin ( Context context, boolean isHorizontal ) {
 		
 		OZButton cButton = new OZButton(context);
-		cButton.setLayoutParams( new LinearLayout.LayoutParams(-2, -2) );
+		cButton.setLayoutParams( new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT) );
     	if(isCustomID("OZImagePickerCloseButton.Resource")){
 			setCustomResource(cButton, "OZImagePickerCloseButton.Resource");
 		}else{
@@ -1830,7 +1830,7 @@ public class ICImagePickerWnd extends OZInputComponent implements PreviewCallbac
 		}
 		
 		OZButton sButton = new OZButton(context);
-		sButton.setLayoutParams( new LinearLayout.LayoutParams(-2, -2) );
+		sButton.setLayoutParams( new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT) );
 		if(isCustomID("OZImagePickerShootButton.Resource")){
 			setCustomResource(sButton, "OZImagePickerShootButton.Resource");
 		}else{
@@ -1842,7 +1842,7 @@ public class ICImagePickerWnd extends OZInputComponent implements PreviewCallbac
 		}
 		
 		OZButton rButton = new OZButton(context);
-		rButton.setLayoutParams( new LinearLayout.LayoutParams(-2, -2) );
+		rButton.setLayoutParams( new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT) );
 		if(isCustomID("OZImagePickerReShootButton.Resource")){
 			setCustomResource(rButton, "OZImagePickerReShootButton.Resource");
 		}else{

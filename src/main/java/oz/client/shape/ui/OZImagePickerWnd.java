@@ -3,6 +3,7 @@ package oz.client.shape.ui;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.os.PowerManager;
@@ -774,19 +775,19 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 		// Shoot buttons get white text and close buttons black text. Any other action code keeps
 		// the current colour.
 		if(OZButton1.getAction()==1){
-			OZButton1.setTextColor(0xFFFFFFFF);
+			OZButton1.setTextColor(Color.WHITE);
 		}
 		else if(OZButton1.getAction() == 0)
 		{
-			OZButton1.setTextColor(0xFF000000);
+			OZButton1.setTextColor(Color.BLACK);
 		}
 		
 		if(OZButton2.getAction()==1){
-			OZButton2.setTextColor(0xFFFFFFFF);
+			OZButton2.setTextColor(Color.WHITE);
 		}
 		else if(OZButton2.getAction() == 0)
 		{
-			OZButton2.setTextColor(0xFF000000);
+			OZButton2.setTextColor(Color.BLACK);
 		}
 
 		if (parent.isHorizontal()) {
