@@ -196,7 +196,7 @@ public class ICEditWnd extends OZInputComponent implements OnTouchListener {
 						removeView(editText);
 					}
 					if (ICEditWnd.this != null) {
-						if ((ViewGroup) getParent() != null)
+						if (getParent() != null)
 							((ViewGroup) getParent()).removeView(ICEditWnd.this);
 					}
 				}

@@ -310,7 +310,7 @@ public class ICImagePickerWnd extends OZInputComponent implements PreviewCallbac
 					postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							if( ICImagePickerWnd.this != null && (ViewGroup)ICImagePickerWnd.this.getParent() != null ) {
+							if( ICImagePickerWnd.this != null && ICImagePickerWnd.this.getParent() != null ) {
 								((ViewGroup)ICImagePickerWnd.this.getParent()).removeView(ICImagePickerWnd.this);
 							}							
 						}
@@ -700,8 +700,8 @@ public class ICImagePickerWnd extends OZInputComponent implements PreviewCallbac
 		            bmpH = bmpHeight - _bHeight;
 					// Picture pixels per on-screen preview pixel on each axis. Example: a 1920 x
 					// 1080 picture over a 960 x 540 preview gives 2 on both axes, so bSize is 2.
-					float bWidth = (float)bmpWidth / mPreview.scaledChildWidth;
-					float bHeight = (float)bmpHeight / mPreview.scaledChildHeight;
+					float bWidth = bmpWidth / mPreview.scaledChildWidth;
+					float bHeight = bmpHeight / mPreview.scaledChildHeight;
 					float bSize = Math.min( bWidth, bHeight );
 					
 					// flagLayout 0 offsets on both axes. Flag 1 offsets only left, and only when
@@ -1283,7 +1283,7 @@ public class ICImagePickerWnd extends OZInputComponent implements PreviewCallbac
 			if( m_circle != null || m_polygon != null || m_rect != null ) {
 				// Stroke width is a quarter of the draw scale. Circles are drawn half a stroke
 				// larger so the stroke lies outside the given radius.
-				float sLineWidth = (float)scale/4f;
+				float sLineWidth = scale/4f;
 				new Canvas(preview_bitmap);
 				sealPaint.setStrokeWidth(sLineWidth);
 				// One path holds every polygon, the rectangle and every circle of the frame.
@@ -1318,7 +1318,7 @@ public class ICImagePickerWnd extends OZInputComponent implements PreviewCallbac
 						float cy = m_circle[i][1];
 						float r = m_circle[i][2];
 						
-						sealPath.addCircle(cx, cy, (float)r + sLineWidth/2f, Path.Direction.CW ); 
+						sealPath.addCircle(cx, cy, r + sLineWidth/2f, Path.Direction.CW ); 
 						sealPath.moveTo(cx-5f, cy);
 						sealPath.lineTo(cx+5f, cy);
 						sealPath.moveTo(cx, cy-5f);
@@ -1356,12 +1356,12 @@ public class ICImagePickerWnd extends OZInputComponent implements PreviewCallbac
 				// Example: a 400 x 400 image in a 300 x 200 box gives tmp = (300 - 200) / 2 = 50,
 				// which narrows the destination to 200 x 200.
 				if( (right-left)*bitmap.getHeight() < (bottom-top)*bitmap.getWidth() ) {
-					float tmp = (float)(bottom-top-bitmap.getHeight()*(right-left)/bitmap.getWidth())/2.0f;
+					float tmp = (bottom-top-bitmap.getHeight()*(right-left)/bitmap.getWidth())/2.0f;
 					dstRect.top += tmp;
 					dstRect.bottom -= tmp;
 				}
 				else {
-					float tmp = (float)(right-left-bitmap.getWidth()*(bottom-top)/bitmap.getHeight())/2.0f;
+					float tmp = (right-left-bitmap.getWidth()*(bottom-top)/bitmap.getHeight())/2.0f;
 					dstRect.left += tmp;
 					dstRect.right -= tmp;
 				}					
@@ -1406,7 +1406,7 @@ public class ICImagePickerWnd extends OZInputComponent implements PreviewCallbac
 				y = top + m_textSize;
 				break;
 			case Gravity.CENTER_VERTICAL :
-				y = top+((float)(bottom-top)/2f)+((float)m_textSize/2f)-paint.descent();
+				y = top+((bottom-top)/2f)+(m_textSize/2f)-paint.descent();
 				break;
 			case Gravity.BOTTOM :
 				y = bottom - paint.descent();

@@ -194,7 +194,7 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 			else {
 				// Whichever button was tapped, the other one is passed as btnClose so its look can
 				// be updated alongside.
-				if ((OZButton) v == OZButton1) {
+				if (v == OZButton1) {
 					shutterAction(v, OZButton2);
 				}
 				else {
@@ -206,7 +206,7 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 			// custom process
 			if (((OZButton) v).getAction() == 1) {
 					// OZButton1
-					if ((OZButton) v == OZButton1) {
+					if (v == OZButton1) {
 						shutterAction(v, OZButton2);
 					}
 					else {
