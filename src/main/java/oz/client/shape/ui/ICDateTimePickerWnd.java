@@ -267,8 +267,7 @@ public class ICDateTimePickerWnd extends OZInputComponent implements View.OnClic
 									Log.e("OZViewer", "Not supported pattern e1 : " + e1.getLocalizedMessage());
 									original_date = new Date();
 								}
-								String new_date = sdf.format(original_date);
-								datePicker = new_date;
+								datePicker = sdf.format(original_date);
 
 								tp.clearFocus();
 								// Seconds come from the clock, since the picker has none. Hour and

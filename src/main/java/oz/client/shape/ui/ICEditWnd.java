@@ -267,8 +267,7 @@ public class ICEditWnd extends OZInputComponent implements OnTouchListener {
 			drawable[0] = new ColorDrawable(Color.TRANSPARENT);
 
 		drawable[1] = new InsetDrawable(d, 1);
-		LayerDrawable drawable2 = new LayerDrawable(drawable);
-		return drawable2;
+		return new LayerDrawable(drawable);
 	}
 
 	protected void setComponentFocus(boolean focus) {
@@ -635,8 +634,7 @@ public class ICEditWnd extends OZInputComponent implements OnTouchListener {
 				}
 				editText.setFilters(filterArray);
 			}
-			String text = s.toString();
-			nativeOnChange(text);
+			nativeOnChange(s.toString());
 			setEditTextPadding();
 			
 			if (getParent() instanceof ViewGroup) {
