@@ -423,9 +423,9 @@ public class ICImagePickerWnd extends OZInputComponent implements PreviewCallbac
 									FrameLayout fl = (FrameLayout)vp;
 									int cnt = fl.getChildCount();
 									for( int i=0; i<cnt; i++ ) {
-										View __view = fl.getChildAt(i);
-										if( __view instanceof OZPageView ) {
-											OZPageView pageView = (OZPageView)__view;
+										View child = fl.getChildAt(i);
+										if( child instanceof OZPageView ) {
+											OZPageView pageView = (OZPageView)child;
 											pageView.endIgnoreScrollEvent();
 											pageView.setCameraClipping(null);
 											break;
@@ -444,9 +444,9 @@ public class ICImagePickerWnd extends OZInputComponent implements PreviewCallbac
 								FrameLayout fl = (FrameLayout)vp;
 								int cnt = fl.getChildCount();
 								for( int i=0; i<cnt; i++ ) {
-									View __view = fl.getChildAt(i);
-									if( __view instanceof OZPageView ) {
-										OZPageView pageView = (OZPageView)__view;
+									View child = fl.getChildAt(i);
+									if( child instanceof OZPageView ) {
+										OZPageView pageView = (OZPageView)child;
 										pageView.endIgnoreScrollEvent();
 										break;
 									}
@@ -531,9 +531,9 @@ public class ICImagePickerWnd extends OZInputComponent implements PreviewCallbac
 				FrameLayout fl = (FrameLayout)vp;
 				int cnt = fl.getChildCount();
 				for( int i=0; i<cnt; i++ ) {
-					View __view = fl.getChildAt(i);
-					if( __view instanceof OZPageView ) {
-						pageView = (OZPageView)__view;
+					View child = fl.getChildAt(i);
+					if( child instanceof OZPageView ) {
+						pageView = (OZPageView)child;
 						break;
 					}
 				}
@@ -975,9 +975,9 @@ public class ICImagePickerWnd extends OZInputComponent implements PreviewCallbac
 			FrameLayout fl = (FrameLayout)vp;
 			int cnt = fl.getChildCount();
 			for( int i=0; i<cnt; i++ ) {
-				View __view = fl.getChildAt(i);
-				if( __view instanceof OZPageView ) {
-					OZPageView pageView = (OZPageView)__view;
+				View child = fl.getChildAt(i);
+				if( child instanceof OZPageView ) {
+					OZPageView pageView = (OZPageView)child;
 					pageView.setCameraClipping(null);
 					break;
 				}
@@ -1008,9 +1008,9 @@ public class ICImagePickerWnd extends OZInputComponent implements PreviewCallbac
 				FrameLayout fl = (FrameLayout)vp;
 				int cnt = fl.getChildCount();
 				for( int i=0; i<cnt; i++ ) {
-					View __view = fl.getChildAt(i);
-					if( __view instanceof ICEditWnd ) {
-						ICEditWnd eWnd = (ICEditWnd)__view;
+					View child = fl.getChildAt(i);
+					if( child instanceof ICEditWnd ) {
+						ICEditWnd eWnd = (ICEditWnd)child;
 						if( eWnd.isShow ) {
 							eWnd.keyboardClose();
 							eWnd.mShownKeyboard = false;
@@ -1018,12 +1018,12 @@ public class ICImagePickerWnd extends OZInputComponent implements PreviewCallbac
 				            imm.hideSoftInputFromWindow(eWnd.editText.getWindowToken(),0);
 				            delayedTime = 300;
 						}
-					}else if( __view instanceof ICSignPadWnd ) {
-						ICSignPadWnd sWnd = (ICSignPadWnd)__view;
+					}else if( child instanceof ICSignPadWnd ) {
+						ICSignPadWnd sWnd = (ICSignPadWnd)child;
 						sWnd.flushInputControls();
 						delayedTime = 300;
-					}else if( __view instanceof OZPageView ) {
-						OZPageView pageView = (OZPageView)__view;
+					}else if( child instanceof OZPageView ) {
+						OZPageView pageView = (OZPageView)child;
 						if( m_w == 0 || m_h == 0 ) pageView.checkInputControl( pageView.getWidth(), pageView.getHeight() );
 						if( pageView.isIgnoreScrollEvent() ) {
 							ignoreScrollEvent = true;
@@ -1062,9 +1062,9 @@ public class ICImagePickerWnd extends OZInputComponent implements PreviewCallbac
 				FrameLayout fl = (FrameLayout) getParent();
 				int cnt = fl.getChildCount();
 				for( int i=0; i<cnt; i++ ) {
-					View _view = fl.getChildAt(i);
-					if( _view instanceof OZPageView ) {
-						pageView = (OZPageView)_view;
+					View child = fl.getChildAt(i);
+					if( child instanceof OZPageView ) {
+						pageView = (OZPageView)child;
 						break;
 					}
 				}
@@ -1082,9 +1082,9 @@ public class ICImagePickerWnd extends OZInputComponent implements PreviewCallbac
 			FrameLayout fl = (FrameLayout)vp;
 			int cnt = fl.getChildCount();
 			for( int i=0; i<cnt; i++ ) {
-				View __view = fl.getChildAt(i);
-				if( __view instanceof OZPageView ) {
-					pageView = (OZPageView)__view;
+				View child = fl.getChildAt(i);
+				if( child instanceof OZPageView ) {
+					pageView = (OZPageView)child;
 					break;
 				}
 			}
