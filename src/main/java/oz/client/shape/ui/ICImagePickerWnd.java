@@ -403,7 +403,7 @@ public class ICImagePickerWnd extends OZInputComponent implements PreviewCallbac
 	}
 	
 	public PopupWindow pw = null;
-	public void showWindow(int screenWidth, int pad_height) {
+	public void showWindow(int imWidth, int imHeight) {
 
 		pw = new PopupWindow(getContext());
 		pw.setBackgroundDrawable( new ColorDrawable(Color.TRANSPARENT));
@@ -484,8 +484,8 @@ public class ICImagePickerWnd extends OZInputComponent implements PreviewCallbac
 			}
 		});
 				
-		OZImagePickerWnd sign_dialog = new OZImagePickerWnd(getContext(), this, screenWidth, pad_height, m_sWidth, m_sHeight);
-		pw.setContentView(sign_dialog);
+		OZImagePickerWnd pickerWnd = new OZImagePickerWnd(getContext(), this, imWidth, imHeight, m_sWidth, m_sHeight);
+		pw.setContentView(pickerWnd);
 		// The popup takes the size last reported to onGingerbreadSizeChanged.
 		pw.setWidth(m_w);
 		pw.setHeight(m_h);
@@ -874,11 +874,11 @@ public class ICImagePickerWnd extends OZInputComponent implements PreviewCallbac
 
 					if( m_confirmBtn != null ){
 						m_confirmBtn.setContentDescription("reshutter");
-						boolean ozButton = false;
+						boolean isCustom = false;
 						if(m_confirmBtn2.getAction() == 1)
 							m_confirmBtn2.setContentDescription("reshutter");
-						ozButton = isCustomID("OZImagePickerReShootButton.Resource");
-						if(ozButton){
+						isCustom = isCustomID("OZImagePickerReShootButton.Resource");
+						if(isCustom){
 							m_confirmBtn.setResource(true);
 							if(isCustomID("OZImagePickerReShootButton.Resource")){
 								setCustomResource(m_confirmBtn, "OZImagePickerReShootButton.Resource");
