@@ -107,22 +107,22 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 		// This view is never given content; its onDraw serves as a poll of the screen state. The
 		// looping animation below keeps redrawing it, so the check runs on every frame while the
 		// window is attached.
-		final View viw = new View(context) {
+		final View flashView = new View(context) {
 			@Override
 			public void onDraw(Canvas canvas) {
-				boolean isScrrenOn = pm.isScreenOn();
+				boolean isScreenOn = pm.isScreenOn();
 
 				// The window closes only after the screen has been seen off and then on again.
 				// isPowerFlag records the off state in between, and it is reset here so the close
 				// runs once per off/on cycle.
-				if (isScrrenOn && !isPowerFlag) {
+				if (isScreenOn && !isPowerFlag) {
 					// Screen-wake closes pass false here, while the close button passes true.
 					OZImagePickerWnd.this.parent.isFlushAnimation = false;
 					OZImagePickerWnd.this.parent.closeWindow();
 					OZImagePickerWnd.this.parent.postInvalidate();
 					isPowerFlag = true;
 				}
-				else if (!isScrrenOn) {
+				else if (!isScreenOn) {
 					
 					isPowerFlag = false;
 				}
@@ -140,7 +140,7 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 		AnimationSet animation = new AnimationSet(true);
 		animation.addAnimation(mFadeIn);
 		animation.addAnimation(mFadeOut);
-		viw.startAnimation(animation);
+		flashView.startAnimation(animation);
 
 		animation.setAnimationListener(new Animation.AnimationListener() {
 
@@ -157,12 +157,12 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 				// This restarts the same set when it ends, so the 2-second cycle repeats for as
 				// long as the view lives. The redraws it causes are what keep the screen-state
 				// check above running.
-				viw.startAnimation(animation);
+				flashView.startAnimation(animation);
 			}
 		});
 
 		// The flashing view is the fitted picture size plus borderMargin, centred in its frame.
-		fl.addView(viw, new FrameLayout.LayoutParams(
+		fl.addView(flashView, new FrameLayout.LayoutParams(
 				(int) imWidth + borderMargin, (int) imHeight
 						+ borderMargin, Gravity.CENTER));
 		RelativeLayout.LayoutParams p1 = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
@@ -245,12 +245,12 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 	 */
 	private void shutterAction(View v, OZButton btnClose)
 	{
-		OZButton btn2 = (OZButton) v;
+		OZButton btn = (OZButton) v;
 		// isClickFlag gates repeated taps and is cleared here. Only the reshoot branch sets it
 		// again in this method. Taps are also ignored while an autofocus callback is pending.
 		if(parent.isClickFlag && !parent.autoFocusCallBackFlag){
 			parent.isClickFlag = false;
-			if (btn2.getContentDescription().equals("shutter")) {
+			if (btn.getContentDescription().equals("shutter")) {
 				parent.isShutterClicking = true;
 				if (parent.mCamera == null) {
 					// no camera
@@ -269,11 +269,11 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 				}
 				// The confirm-button update is made after the capture or the autofocus has been
 				// started.
-				parent.setConfirmBtn(btn2, btnClose);
+				parent.setConfirmBtn(btn, btnClose);
 			} else {
 				parent.isShutterClicking = false;
 				// Reshutter
-				btn2.setContentDescription("shutter");
+				btn.setContentDescription("shutter");
 				if (btnClose.getAction() == 1) {btnClose.setContentDescription("shutter");}
 
 				// restore the button resources.
@@ -281,16 +281,16 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 				// The resource key follows the slot, not the action. OZButton1 uses the
 				// ShootButton key and OZButton2 uses the CloseButton key, even when their actions
 				// are swapped.
-				if (btn2 == OZButton1) {
+				if (btn == OZButton1) {
 					isCustom = parent.isCustomID("OZImagePickerShootButton.Resource"); 
 				}
 				else {
 					isCustom = parent.isCustomID("OZImagePickerCloseButton.Resource");
 				}
 				if (isCustom) {
-					btn2.setResource(true);
-					if (btn2 == OZButton1) {
-						parent.setCustomResource(btn2, "OZImagePickerShootButton.Resource");
+					btn.setResource(true);
+					if (btn == OZButton1) {
+						parent.setCustomResource(btn, "OZImagePickerShootButton.Resource");
 						
 					 	if (parent.isCustomID("OZImagePickerCloseButton.Resource")) {
 								btnClose.setResource(true);
@@ -305,7 +305,7 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 				 	}
 					else
 					{
-				 		parent.setCustomResource(btn2, "OZImagePickerCloseButton.Resource");
+				 		parent.setCustomResource(btn, "OZImagePickerCloseButton.Resource");
 				 		
 				 		if (parent.isCustomID("OZImagePickerShootButton.Resource")) {
 							btnClose.setResource(true);
@@ -321,9 +321,9 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 				
 					// Buttons with custom resources carry no text label. The other button's text
 					// is cleared only when its own slot has a custom resource.
-					if (btn2.getText().equals("") || btn2.getText() == null) {}
+					if (btn.getText().equals("") || btn.getText() == null) {}
 					else {
-						btn2.setText("");
+						btn.setText("");
 						
 						if (btnClose == OZButton1) {
 					 			if (parent.isCustomID("OZImagePickerShootButton.Resource")) {btnClose.setText("");}
@@ -333,7 +333,7 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 					 	}
 					}
 				} else {
-					parent.defaultResource(btn2, btnClose);  
+					parent.defaultResource(btn, btnClose);  
 				}
 
 				parent.setClipping(true);
