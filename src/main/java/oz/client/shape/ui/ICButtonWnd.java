@@ -25,8 +25,8 @@ public class ICButtonWnd extends OZInputComponent {
 		realDraw_paint = new Paint();
 	}
 
-	protected void setComponentGravity(int _gravity, boolean isEform) {
-		this.gravity = _gravity;
+	protected void setComponentGravity(int gravity, boolean isEform) {
+		this.gravity = gravity;
 		this.m_isEform = isEform;
 	}
 

@@ -202,7 +202,7 @@ public class ICComboWnd extends OZInputComponent implements AdapterView.OnItemSe
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 
 	/**

@@ -737,18 +737,18 @@ public class ICEditWnd extends OZInputComponent implements OnTouchListener {
 					buffer.append(DOT);
 				data = buffer.toString();
 			}
-			String[] temp = null;
+			String[] lines = null;
 			// In single-line mode the whole text, newlines included, is drawn as one line.
 			if (m_isMultiLine) {
-				temp = data.split("\n");
+				lines = data.split("\n");
 			} else {
-				temp = new String[1];
-				temp[0] = data;
+				lines = new String[1];
+				lines[0] = data;
 			}
-			for (int i = 0; i < temp.length; i++) {
+			for (int i = 0; i < lines.length; i++) {
 				// Empty lines are skipped and do not advance idx, so blank lines take no vertical
 				// space.
-				if (temp[i] == null || "".equals(temp[i]))
+				if (lines[i] == null || "".equals(lines[i]))
 					continue;
 				int gravity = editText.getGravity();
 				int vGravity = gravity & Gravity.VERTICAL_GRAVITY_MASK;
@@ -765,7 +765,7 @@ public class ICEditWnd extends OZInputComponent implements OnTouchListener {
 					y = top + m_textSize ;
 					break;
 				}
-				String text = temp[i];
+				String text = lines[i];
 				float measureText = realDraw_paint.measureText(text);
 				float compWidth = (float) Math.ceil(right - left);
 				// A single-line field never wraps, even when it is wider than the component.

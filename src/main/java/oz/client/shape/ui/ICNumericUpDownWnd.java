@@ -200,8 +200,8 @@ implements View.OnClickListener{
 				m_text = numberEdit.getText().toString();
 				m_text = number(m_text);
 				
-				double upNumber = Double.parseDouble(m_text) - m_dUpDownValue;
-				m_text = df.format(upNumber);
+				double downNumber = Double.parseDouble(m_text) - m_dUpDownValue;
+				m_text = df.format(downNumber);
 				
 				if(m_dMinValue >= Double.parseDouble(m_text)) {
 					btnDown.setClickable(false);
