@@ -76,7 +76,7 @@ public class ICComboWnd extends OZInputComponent implements AdapterView.OnItemSe
 	}
 
 	protected void setComponentGravity(int gravity) {
-		m_isLeft = gravity == Gravity.LEFT ? true : false;
+		m_isLeft = gravity == Gravity.LEFT;
 	}
 
 	/**
