@@ -41,8 +41,8 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 	AbsoluteLayout ImagePickerOverLapAbsoluteLayout = null;
 
 	/** <code>OZImagePickerWnd</code> An instance of the OZButton class. */
-	OZButton OZButton1 = null;
-	OZButton OZButton2 = null;
+	OZButton OZImagePickerShootButton = null;
+	OZButton OZImagePickerCloseButton = null;
 
 	/** <code>OZImagePickerWnd</code> An instance of the integer type. */
 	int borderMargin = 6;
@@ -93,7 +93,7 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 			}
 		}
 
-		// This must run before the steps below. It creates OZButton1, OZButton2 and
+		// This must run before the steps below. It creates OZImagePickerShootButton, OZImagePickerCloseButton and
 		// ImagePickerRelativeLayout, which are used afterwards without a null check.
 		View view = getDefaultImagePickerView(context, imWidth, imHeight);
 		addView(view, new FrameLayout.LayoutParams(
@@ -171,8 +171,8 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 			fl,
 			p1);
 		
-		OZButton1.setOnClickListener(this);
-		OZButton2.setOnClickListener(this);
+		OZImagePickerShootButton.setOnClickListener(this);
+		OZImagePickerCloseButton.setOnClickListener(this);
 	}
 
 	/**
@@ -194,23 +194,23 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 			else {
 				// Whichever button was tapped, the other one is passed as btnClose so its look can
 				// be updated alongside.
-				if (v == OZButton1) {
-					shutterAction(v, OZButton2);
+				if (v == OZImagePickerShootButton) {
+					shutterAction(v, OZImagePickerCloseButton);
 				}
 				else {
-					shutterAction(v, OZButton1);
+					shutterAction(v, OZImagePickerShootButton);
 				}
 			}
 		}
 		else {
 			// custom process
 			if (((OZButton) v).getAction() == 1) {
-					// OZButton1
-					if (v == OZButton1) {
-						shutterAction(v, OZButton2);
+					// OZImagePickerShootButton
+					if (v == OZImagePickerShootButton) {
+						shutterAction(v, OZImagePickerCloseButton);
 					}
 					else {
-						shutterAction(v, OZButton1);
+						shutterAction(v, OZImagePickerShootButton);
 					}
 			}
 			else {closeAction(v);}
@@ -278,10 +278,10 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 
 				// restore the button resources.
 				boolean isCustom = false;
-				// The resource key follows the slot, not the action. OZButton1 uses the
-				// ShootButton key and OZButton2 uses the CloseButton key, even when their actions
+				// The resource key follows the slot, not the action. OZImagePickerShootButton uses the
+				// ShootButton key and OZImagePickerCloseButton uses the CloseButton key, even when their actions
 				// are swapped.
-				if (btn == OZButton1) {
+				if (btn == OZImagePickerShootButton) {
 					isCustom = parent.isCustomID("OZImagePickerShootButton.Resource"); 
 				}
 				else {
@@ -289,7 +289,7 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 				}
 				if (isCustom) {
 					btn.setResource(true);
-					if (btn == OZButton1) {
+					if (btn == OZImagePickerShootButton) {
 						parent.setCustomResource(btn, "OZImagePickerShootButton.Resource");
 						
 					 	if (parent.isCustomID("OZImagePickerCloseButton.Resource")) {
@@ -325,7 +325,7 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 					else {
 						btn.setText("");
 						
-						if (btnClose == OZButton1) {
+						if (btnClose == OZImagePickerShootButton) {
 					 			if (parent.isCustomID("OZImagePickerShootButton.Resource")) {btnClose.setText("");}
 					 	}
 					 	else {
@@ -389,71 +389,71 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 		
 		// create OZButton. Default is action shutter.
 		parent.m_ozBtn  = new OZButton(context, parent.getLanguage(),1, !parent.isHorizontal());
-		OZButton1 = parent.m_ozBtn;
-		OZButton1.setAction(1);
+		OZImagePickerShootButton = parent.m_ozBtn;
+		OZImagePickerShootButton.setAction(1);
 		// create OZButton. Default is action close.
 		parent.m_ozBtn2 = new OZButton(context, parent.getLanguage(),1, !parent.isHorizontal());
-		OZButton2 = parent.m_ozBtn2;
-		OZButton2.setAction(0);
+		OZImagePickerCloseButton = parent.m_ozBtn2;
+		OZImagePickerCloseButton.setAction(0);
 		// custom imagepicker process shutter button
 		if (!parent._isCustomID("OZImagePickerShootButton.Action").equals("-1")) {
 			if ((parent._isCustomID("OZImagePickerShootButton.Action").equalsIgnoreCase("Shoot")) || (parent._isCustomID("OZImagePickerShootButton.Action").equalsIgnoreCase("Shutter"))) {
-				OZButton1.setAction(1);
+				OZImagePickerShootButton.setAction(1);
 			}
 			else if(parent._isCustomID("OZImagePickerShootButton.Action").equalsIgnoreCase("Close"))
 			{
-				OZButton1.setAction(0);
+				OZImagePickerShootButton.setAction(0);
 			}
 			else
 			{
-				OZButton1.setAction(1);
+				OZImagePickerShootButton.setAction(1);
 			}
 		}
 		// custom imagepicker process close button
 		if (!parent._isCustomID("OZImagePickerCloseButton.Action").equals("-1")) {
 			if ((parent._isCustomID("OZImagePickerCloseButton.Action").equalsIgnoreCase("Close"))) {
-				OZButton2.setAction(0);
+				OZImagePickerCloseButton.setAction(0);
 			}
 			else if(parent._isCustomID("OZImagePickerCloseButton.Action").equalsIgnoreCase("Shoot"))
 			{
-				OZButton2.setAction(1);
+				OZImagePickerCloseButton.setAction(1);
 			}
 			else if((parent._isCustomID("OZImagePickerCloseButton.Action").equalsIgnoreCase("Shutter")))
 			{
-				OZButton2.setAction(1);
+				OZImagePickerCloseButton.setAction(1);
 			}
 			else
 			{
-				OZButton2.setAction(0);
+				OZImagePickerCloseButton.setAction(0);
 			}
 		}
 		
 		// The content description set here drives the default dispatch in onClick. "reshutter"
 		// marks that a picture already exists.
-		if(OZButton1.getAction()==1)
+		if(OZImagePickerShootButton.getAction()==1)
 		{
 			if(parent.isNullBitmap())
 			{
-				OZButton1.setContentDescription("shutter");
+				OZImagePickerShootButton.setContentDescription("shutter");
 			}
 			else
 			{
-				OZButton1.setContentDescription("reshutter");
+				OZImagePickerShootButton.setContentDescription("reshutter");
 			}
 		}
 		else
 		{
-			OZButton1.setContentDescription("close");
+			OZImagePickerShootButton.setContentDescription("close");
 		}
 
 		// layout create
-		OZButton1.setLayoutParams(new FrameLayout.LayoutParams(
+		OZImagePickerShootButton.setLayoutParams(new FrameLayout.LayoutParams(
 			FrameLayout.LayoutParams.WRAP_CONTENT,  FrameLayout.LayoutParams.WRAP_CONTENT)); 
 
 
 		String ImagePickerResId = "OZImagePickerShootButton.Resource";
 		// A shoot button uses the ReShoot resource key when a bitmap is already held.
-		if(!parent.isNullBitmap() && (OZButton1.getAction()==1))
+		if(!parent.isNullBitmap() && (OZImagePickerShootButton.getAction()==1))
 		{
 			// reshutterの場合、reshooticonに変える
 			ImagePickerResId = "OZImagePickerReShootButton.Resource";
@@ -464,8 +464,8 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 		}
 		// set shutter button resource
 		if (parent.isCustomID(ImagePickerResId)) {
-			OZButton1.setResource(true);
-			parent.setCustomResource(OZButton1, ImagePickerResId);
+			OZImagePickerShootButton.setResource(true);
+			parent.setCustomResource(OZImagePickerShootButton, ImagePickerResId);
 		} else { try {
 			
 			Drawable drawable = null;
@@ -474,7 +474,7 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 			// vertical layout, non-US languages use the default2 variants. If the asset fails to
 			// open, the button is left without a background.
 			if (parent.isHorizontal()) {
-				if(OZButton1.getAction()==1)
+				if(OZImagePickerShootButton.getAction()==1)
 				{
 					drawable = OZStorage.getDrawable(this.getResources().getAssets().open(OZStorage.getImagePath("resource/default_btn_confirm@2x.png")));
 				}
@@ -487,7 +487,7 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 			{
 				if(parent.isLanguage_US())
 				{
-					if(OZButton1.getAction()==1)
+					if(OZImagePickerShootButton.getAction()==1)
 					{
 						drawable = OZStorage.getDrawable(this.getResources().getAssets().open(OZStorage.getImagePath("resource/default_btn_confirm@2x.png")));
 					}
@@ -498,7 +498,7 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 				}
 				else
 				{
-					if(OZButton1.getAction()==1)
+					if(OZImagePickerShootButton.getAction()==1)
 					{
 						drawable = OZStorage.getDrawable(this.getResources().getAssets().open(OZStorage.getImagePath("resource/default2_btn_confirm@2x.png")));
 					}
@@ -510,66 +510,66 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 			}
 			
 			if (parent.isLanguage_US()) {
-				OZButton1.setResource(false);
+				OZImagePickerShootButton.setResource(false);
 			}
 
 
-			OZButton1.setBackgroundDrawable(drawable);
+			OZImagePickerShootButton.setBackgroundDrawable(drawable);
 		}catch (IOException e) {
 				// nothing
 		}
-		OZButton1.setPadding(0, 0, 0, 0);
+		OZImagePickerShootButton.setPadding(0, 0, 0, 0);
 
 		// set shutter button text
 		if (parent.bitmap == null) {			
 			if (parent.isHorizontal()) {
 				// CAMERA_SHUTTER
-				if(OZButton1.getAction()==1)
+				if(OZImagePickerShootButton.getAction()==1)
 				{
-					OZButton1.setText(OZAndroidResource.getResource("camera.shutter"));
+					OZImagePickerShootButton.setText(OZAndroidResource.getResource("camera.shutter"));
 				}
 				// CAMERA_CLOSE
-				if(OZButton1.getAction()==0)
+				if(OZImagePickerShootButton.getAction()==0)
 				{
-					OZButton1.setText(OZAndroidResource.getResource("camera.close"));
+					OZImagePickerShootButton.setText(OZAndroidResource.getResource("camera.close"));
 				}
 			}
 			else {
 				// CAMERA_SHUTTER
-				if(OZButton1.getAction()==1)
+				if(OZImagePickerShootButton.getAction()==1)
 				{
-					parent.setButtonText(OZButton1, "camera.shutter", "camera.vertical.shutter");
+					parent.setButtonText(OZImagePickerShootButton, "camera.shutter", "camera.vertical.shutter");
 				}
 				// CAMERA_CLOSE
-				if(OZButton1.getAction()==0)
+				if(OZImagePickerShootButton.getAction()==0)
 				{
-					parent.setButtonText(OZButton1, "camera.close", "camera.vertical.close");
+					parent.setButtonText(OZImagePickerShootButton, "camera.close", "camera.vertical.close");
 				}
 			}
 		}
 		else {
 			if (parent.isHorizontal()) {
 				// CAMERA_RESHUTTER
-				if(OZButton1.getAction()==1)
+				if(OZImagePickerShootButton.getAction()==1)
 				{
-					OZButton1.setText(OZAndroidResource.getResource("camera.reshutter"));
+					OZImagePickerShootButton.setText(OZAndroidResource.getResource("camera.reshutter"));
 				}
 				// CAMERA_CLOSE
-				if(OZButton1.getAction()==0)
+				if(OZImagePickerShootButton.getAction()==0)
 				{
-					OZButton1.setText(OZAndroidResource.getResource("camera.close"));
+					OZImagePickerShootButton.setText(OZAndroidResource.getResource("camera.close"));
 				}
 			}
 			else {
 				// CAMERA_RESHUTTER
-				if(OZButton1.getAction()==1)
+				if(OZImagePickerShootButton.getAction()==1)
 				{
-					parent.setButtonText(OZButton1, "camera.reshutter", "camera.vertical.reshutter");
+					parent.setButtonText(OZImagePickerShootButton, "camera.reshutter", "camera.vertical.reshutter");
 				}
 				// CAMERA_CLOSE
-				if(OZButton1.getAction()==0)
+				if(OZImagePickerShootButton.getAction()==0)
 				{
-					parent.setButtonText(OZButton1, "camera.close", "camera.vertical.close");
+					parent.setButtonText(OZImagePickerShootButton, "camera.close", "camera.vertical.close");
 				}
 			}	
 		}
@@ -582,8 +582,8 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 		LinearLayout linearLayout6 = new LinearLayout(context);
 
 
-	    // The 0.5f weights split the bar into two equal halves, with OZButton1 on the left half
-	    // and OZButton2 on the right.
+	    // The 0.5f weights split the bar into two equal halves, with OZImagePickerShootButton on the left half
+	    // and OZImagePickerCloseButton on the right.
 	    if (parent.isHorizontal()) {
 			if (parent.m_ImagePickerIconPos == 1) {
 				linearLayout4.setGravity(Gravity.TOP + Gravity.LEFT);
@@ -603,7 +603,7 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 					LayoutParams.FILL_PARENT,
 					LayoutParams.WRAP_CONTENT,
 					0.5f));
-			linearLayout4.addView(OZButton1);
+			linearLayout4.addView(OZImagePickerShootButton);
 			linearLayout1.addView(linearLayout4);
 
 			linearLayout1.setGravity(Gravity.BOTTOM);
@@ -621,7 +621,7 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 					LayoutParams.WRAP_CONTENT,
 					LayoutParams.FILL_PARENT,
 					0.5f));
-			linearLayout5.addView(OZButton1);
+			linearLayout5.addView(OZImagePickerShootButton);
 			linearLayout1.addView(linearLayout5);
 
 			linearLayout6.setGravity(Gravity.RIGHT + Gravity.CENTER_VERTICAL);// 右
@@ -632,28 +632,28 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 			linearLayout1.addView(linearLayout6);
 		}
 
-		if(OZButton2.getAction()==1)
+		if(OZImagePickerCloseButton.getAction()==1)
 		{
 			if(parent.isNullBitmap())
 			{
-				OZButton2.setContentDescription("shutter");
+				OZImagePickerCloseButton.setContentDescription("shutter");
 			}
 			else
 			{
-				OZButton2.setContentDescription("reshutter");
+				OZImagePickerCloseButton.setContentDescription("reshutter");
 			}
 		}
 		else
 		{
-			OZButton2.setContentDescription("close");
+			OZImagePickerCloseButton.setContentDescription("close");
 		}
 
 		// layout create
-		OZButton2.setLayoutParams(new FrameLayout.LayoutParams(
+		OZImagePickerCloseButton.setLayoutParams(new FrameLayout.LayoutParams(
 			FrameLayout.LayoutParams.WRAP_CONTENT,  FrameLayout.LayoutParams.WRAP_CONTENT)); 
 		
 		String ImagePickerResId2 = "OZImagePickerCloseButton.Resource";
-		if(!parent.isNullBitmap() && (OZButton2.getAction()==1))
+		if(!parent.isNullBitmap() && (OZImagePickerCloseButton.getAction()==1))
 		{
 			// reshutterの場合、reshooticonに変える
 			ImagePickerResId2 = "OZImagePickerReShootButton.Resource";
@@ -664,13 +664,13 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 		}
 		// set close button resource
 		if (parent.isCustomID(ImagePickerResId2)) {
-			OZButton2.setResource(true);
-			parent.setCustomResource(OZButton2, ImagePickerResId2);
+			OZImagePickerCloseButton.setResource(true);
+			parent.setCustomResource(OZImagePickerCloseButton, ImagePickerResId2);
 		} else { try {
 			Drawable drawable = null;
 			
 			if (parent.isHorizontal()) {
-				if(OZButton2.getAction()==1)
+				if(OZImagePickerCloseButton.getAction()==1)
 				{
 					drawable = OZStorage.getDrawable(this.getResources().getAssets().open(OZStorage.getImagePath("resource/default_btn_confirm@2x.png")));
 				}
@@ -683,7 +683,7 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 			{
 				if(parent.isLanguage_US())
 				{
-					if(OZButton2.getAction()==1)
+					if(OZImagePickerCloseButton.getAction()==1)
 					{
 						drawable = OZStorage.getDrawable(this.getResources().getAssets().open(OZStorage.getImagePath("resource/default_btn_confirm@2x.png")));
 					}
@@ -694,7 +694,7 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 				}
 				else
 				{
-					if(OZButton2.getAction()==1)
+					if(OZImagePickerCloseButton.getAction()==1)
 					{
 						drawable = OZStorage.getDrawable(this.getResources().getAssets().open(OZStorage.getImagePath("resource/default2_btn_confirm@2x.png")));
 					}
@@ -706,40 +706,40 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 			}
 			
 			if (parent.isLanguage_US()) {
-				OZButton2.setResource(false);
+				OZImagePickerCloseButton.setResource(false);
 			}
 
-			OZButton2.setBackgroundDrawable(drawable);
+			OZImagePickerCloseButton.setBackgroundDrawable(drawable);
 		}catch (IOException e) {
 				// nothing
 		}
-		OZButton2.setPadding(0, 0, 0, 0);
+		OZImagePickerCloseButton.setPadding(0, 0, 0, 0);
 		
 
 		// set close button text
 		if (parent.bitmap == null) {
 			if (parent.isHorizontal()) {
 				// CAMERA_SHUTTER
-				if(OZButton2.getAction()==1)
+				if(OZImagePickerCloseButton.getAction()==1)
 				{
-					OZButton2.setText(OZAndroidResource.getResource("camera.shutter"));
+					OZImagePickerCloseButton.setText(OZAndroidResource.getResource("camera.shutter"));
 				}
 				// CAMERA_CLOSE
-				if(OZButton2.getAction()==0)
+				if(OZImagePickerCloseButton.getAction()==0)
 				{
-					OZButton2.setText(OZAndroidResource.getResource("camera.close"));
+					OZImagePickerCloseButton.setText(OZAndroidResource.getResource("camera.close"));
 				}
 			}
 			else {
 				// CAMERA_SHUTTER
-				if(OZButton2.getAction()==1)
+				if(OZImagePickerCloseButton.getAction()==1)
 				{
-					parent.setButtonText(OZButton2, "camera.shutter", "camera.vertical.shutter");
+					parent.setButtonText(OZImagePickerCloseButton, "camera.shutter", "camera.vertical.shutter");
 				}
 				// CAMERA_CLOSE
-				if(OZButton2.getAction()==0)
+				if(OZImagePickerCloseButton.getAction()==0)
 				{
-					parent.setButtonText(OZButton2, "camera.close", "camera.vertical.close");
+					parent.setButtonText(OZImagePickerCloseButton, "camera.close", "camera.vertical.close");
 				}
 			}
 			
@@ -747,26 +747,26 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 		else {
 			if (parent.isHorizontal()) {
 				// CAMERA_RESHUTTER
-				if(OZButton2.getAction()==1)
+				if(OZImagePickerCloseButton.getAction()==1)
 				{
-					OZButton2.setText(OZAndroidResource.getResource("camera.reshutter"));
+					OZImagePickerCloseButton.setText(OZAndroidResource.getResource("camera.reshutter"));
 				}
 				// CAMERA_CLOSE
-				if(OZButton2.getAction()==0)
+				if(OZImagePickerCloseButton.getAction()==0)
 				{
-					OZButton2.setText(OZAndroidResource.getResource("camera.close"));
+					OZImagePickerCloseButton.setText(OZAndroidResource.getResource("camera.close"));
 				}
 			}
 			else {
 				// CAMERA_RESHUTTER
-				if(OZButton2.getAction()==1)
+				if(OZImagePickerCloseButton.getAction()==1)
 				{
-					parent.setButtonText(OZButton2, "camera.reshutter", "camera.vertical.reshutter");
+					parent.setButtonText(OZImagePickerCloseButton, "camera.reshutter", "camera.vertical.reshutter");
 				}
 				// CAMERA_CLOSE
-				if(OZButton2.getAction()==0)
+				if(OZImagePickerCloseButton.getAction()==0)
 				{
-					parent.setButtonText(OZButton2, "camera.close", "camera.vertical.close");
+					parent.setButtonText(OZImagePickerCloseButton, "camera.close", "camera.vertical.close");
 				}
 			}
 		}
@@ -774,27 +774,27 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 		
 		// Shoot buttons get white text and close buttons black text. Any other action code keeps
 		// the current colour.
-		if(OZButton1.getAction()==1){
-			OZButton1.setTextColor(Color.WHITE);
+		if(OZImagePickerShootButton.getAction()==1){
+			OZImagePickerShootButton.setTextColor(Color.WHITE);
 		}
-		else if(OZButton1.getAction() == 0)
+		else if(OZImagePickerShootButton.getAction() == 0)
 		{
-			OZButton1.setTextColor(Color.BLACK);
+			OZImagePickerShootButton.setTextColor(Color.BLACK);
 		}
 		
-		if(OZButton2.getAction()==1){
-			OZButton2.setTextColor(Color.WHITE);
+		if(OZImagePickerCloseButton.getAction()==1){
+			OZImagePickerCloseButton.setTextColor(Color.WHITE);
 		}
-		else if(OZButton2.getAction() == 0)
+		else if(OZImagePickerCloseButton.getAction() == 0)
 		{
-			OZButton2.setTextColor(Color.BLACK);
+			OZImagePickerCloseButton.setTextColor(Color.BLACK);
 		}
 
 		if (parent.isHorizontal()) {
-			linearLayout3.addView(OZButton2);
+			linearLayout3.addView(OZImagePickerCloseButton);
 		}
 		else {
-			linearLayout6.addView(OZButton2);
+			linearLayout6.addView(OZImagePickerCloseButton);
 		}
 
 		//   _______________________________________________

@@ -382,7 +382,7 @@ public class RichInputTest {
 
 			OZImagePickerWnd wnd = (OZImagePickerWnd) picker.pw.getContentView();
 			Engine.clear();
-			wnd.OZButton1.performClick();
+			wnd.OZImagePickerShootButton.performClick();
 			camera.invokeAutoFocusCallback(true, picker.mCamera);
 			idle(50);
 			List<String> sent = calls("nativeCameraPicture(byte[" + jpeg.size() + "]");
@@ -397,7 +397,7 @@ public class RichInputTest {
 				assertEquals(framed[k] * scale, Integer.parseInt(args[3 + k]), 2);
 			assertFalse(picker.isNullBitmap());
 
-			wnd.OZButton2.performClick();
+			wnd.OZImagePickerCloseButton.performClick();
 			idle(500);
 			assertEquals("[nativeOnSaveImpagePicker(false)]", calls("nativeOnSaveImpagePicker").toString());
 			assertEquals(1f, pv.getZoomScale(), 0.01f);
@@ -414,7 +414,7 @@ public class RichInputTest {
 		assertTrue(alert.isShowing());
 		assertTrue(shadowOf(alert.getWindow().getDecorView()).innerText().contains("camera.notopen"));
 		Engine.clear();
-		((OZImagePickerWnd) picker.pw.getContentView()).OZButton2.performClick();
+		((OZImagePickerWnd) picker.pw.getContentView()).OZImagePickerCloseButton.performClick();
 		assertEquals("[nativeOnSaveImpagePicker(true)]", calls("nativeOnSaveImpagePicker").toString());
 	}
 
