@@ -134,10 +134,10 @@ public class ICDateTimePickerWnd extends OZInputComponent implements View.OnClic
 
 		SimpleDateFormat sdf = new SimpleDateFormat(pattern);
 
-		Date _date = null;
+		Date parsedDate = null;
 
 		try {
-			_date = sdf.parse(date);
+			parsedDate = sdf.parse(date);
 		} catch (Exception ex) {
 			Log.e("OZViewer", "Not supported pattern : "
 					+ ex.getLocalizedMessage());
@@ -145,16 +145,16 @@ public class ICDateTimePickerWnd extends OZInputComponent implements View.OnClic
 			sdf = new SimpleDateFormat(pattern);
 
 			try {
-				_date = sdf.parse(date);
+				parsedDate = sdf.parse(date);
 			} catch (ParseException e1) {
 				Log.e("OZViewer", "Not supported text : "
 						+ e1.getLocalizedMessage());
-				_date = new Date();
+				parsedDate = new Date();
 			}
 		}
 
 		Calendar cal = Calendar.getInstance();
-		cal.setTime(_date);
+		cal.setTime(parsedDate);
 		nDate[0] = cal.get(Calendar.YEAR);
 		nDate[1] = cal.get(Calendar.MONTH) + 1; // calendar's month starts as
 												// zero.
@@ -242,7 +242,7 @@ public class ICDateTimePickerWnd extends OZInputComponent implements View.OnClic
 								}
 
 								int year = dp.getYear();
-								String datePicker = year + "-" + month + "-" + day;
+								String dateText = year + "-" + month + "-" + day;
 
 								// Keep only the date part of the pattern: the time part starts at the
 								// first hour letter (h, H, k, K) or am/pm marker (a).
@@ -262,12 +262,12 @@ public class ICDateTimePickerWnd extends OZInputComponent implements View.OnClic
 								SimpleDateFormat sdf = new SimpleDateFormat(pattern);
 								Date original_date;
 								try {
-									original_date = original_format.parse(datePicker);
+									original_date = original_format.parse(dateText);
 								} catch (ParseException e1) {
 									Log.e("OZViewer", "Not supported pattern e1 : " + e1.getLocalizedMessage());
 									original_date = new Date();
 								}
-								datePicker = sdf.format(original_date);
+								dateText = sdf.format(original_date);
 
 								tp.clearFocus();
 								// Seconds come from the clock, since the picker has none. Hour and
@@ -278,9 +278,9 @@ public class ICDateTimePickerWnd extends OZInputComponent implements View.OnClic
 								if (second < 10) {
 									sec = "0" + sec;
 								}
-								String timePicker = tp.getCurrentHour() + ":" + tp.getCurrentMinute() + ":" + sec;
+								String timeText = tp.getCurrentHour() + ":" + tp.getCurrentMinute() + ":" + sec;
 
-								nativeOnClick(datePicker + " " + timePicker);
+								nativeOnClick(dateText + " " + timeText);
 
 								UpdateValue();
 							}
