@@ -662,7 +662,7 @@ public class ICEditWnd extends OZInputComponent implements OnTouchListener {
 	float old_scale;
 
 	boolean isFirst = true;
-	public void realDraw(Canvas canvas, float left, float top, float right, float bottom, float scale, int fontsize, Typeface mTypeface) {
+	public void realDraw(Canvas canvas, float left, float top, float right, float bottom, float scale, int fontsize, Typeface typeface) {
 		boolean isScaleChange = false;
 		if(m_scale!=scale){
 			isScaleChange = true;
@@ -715,11 +715,11 @@ public class ICEditWnd extends OZInputComponent implements OnTouchListener {
 		m_textSize = Math.round(Math.abs(fontsize * scale));
 		if (isFirst) {
 			try {
-				editText.setTypeface(mTypeface);
+				editText.setTypeface(typeface);
 				isFirst = false;
 			} catch (Throwable t) {}
 		}
-		realDraw_paint.setTypeface(mTypeface);
+		realDraw_paint.setTypeface(typeface);
 		realDraw_paint.setTextSize(m_textSize);
 		// The EditText's text size is pushed only when the scale changes.
 		if (isScaleChange) {
