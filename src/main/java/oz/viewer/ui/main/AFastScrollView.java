@@ -91,15 +91,13 @@ public class AFastScrollView extends View implements View.OnTouchListener{
 		final int action = ev.getAction();
 		switch (action & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN: {
-			final float yy = ev.getY();
-			y = yy;
+			y = ev.getY();
 			mActivePointerId = ev.getPointerId(0);
 			break;
 		}
 
 		case MotionEvent.ACTION_MOVE: {
-			final float yy = ev.getY();
-			y = yy;
+			y = ev.getY();
 			break;
 		}
 
