@@ -142,12 +142,12 @@ public class ACommentToolbar extends HorizontalScrollView implements View.OnClic
 	}
 	
 	/**
-	 * radio is a percentage mapped onto 0..255, truncated; 50 gives 127. Only colors built
+	 * percent is mapped onto 0..255, truncated; 50 gives 127. Only colors built
 	 * afterwards (setColor, setColorSetting) pick up the new alpha.
 	 */
-	public void setHPenTransparency(int radio)
+	public void setHPenTransparency(int percent)
 	{
-		hpenColorView.m_alpha = (int)(255.0F * radio / 100.0F);
+		hpenColorView.m_alpha = (int)(255.0F * percent / 100.0F);
 		hpenColorView.invalidate();
 	}
 
@@ -168,9 +168,9 @@ public class ACommentToolbar extends HorizontalScrollView implements View.OnClic
 		setBackgroundColor(Color.argb(bg_alpha,b,g,r));
 	}
 
-	public void setToolbarBackgroundTransparency(int radio)
+	public void setToolbarBackgroundTransparency(int percent)
 	{
-		bg_alpha = (int)(255.0F * radio / 100.0F);
+		bg_alpha = (int)(255.0F * percent / 100.0F);
 	}
 	
 	public void setShow(boolean isBool)
