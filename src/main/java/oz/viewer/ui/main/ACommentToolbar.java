@@ -1055,14 +1055,14 @@ public class ACommentToolbar extends HorizontalScrollView implements View.OnClic
 						ThicknessSmallBtn.setThickness(2);
 						// Pen widths are 4, 8 and 12; setThick halves them for the preview,
 						// matching the 2 set just above.
-						nativeThickValue(PEN, (int)(1*4f));
-						setThick(PEN, (int)(1*4f));
+						nativeThickValue(PEN, 1*4);
+						setThick(PEN, 1*4);
 					}
 					else
 					{
 						ThicknessSmallBtn.setThickness(6);
-						nativeThickValue(HPEN, (int)(3*4));
-						setThick(HPEN, (int)(3*4));
+						nativeThickValue(HPEN, 3*4);
+						setThick(HPEN, 3*4);
 					}
 					setShow(true);
 				}
@@ -1081,14 +1081,14 @@ public class ACommentToolbar extends HorizontalScrollView implements View.OnClic
 					if (penBtn.isSelected())
 					{
 						ThicknessNormalBtn.setThickness(4);
-						nativeThickValue(PEN, (int)(2f*4f));
-						setThick(PEN, (int)(2f*4f));
+						nativeThickValue(PEN, 2*4);
+						setThick(PEN, 2*4);
 					}
 					else
 					{
 						ThicknessNormalBtn.setThickness(8);
-						nativeThickValue(HPEN, (int)(4*4));
-						setThick(HPEN, (int)(4*4));
+						nativeThickValue(HPEN, 4*4);
+						setThick(HPEN, 4*4);
 					}
 					setShow(true);
 				}
@@ -1107,14 +1107,14 @@ public class ACommentToolbar extends HorizontalScrollView implements View.OnClic
 					if (penBtn.isSelected())
 					{
 						ThicknessBigBtn.setThickness(6);
-						nativeThickValue(PEN, (int)(3f*4f));
-						setThick(PEN, (int)(3f*4f));
+						nativeThickValue(PEN, 3*4);
+						setThick(PEN, 3*4);
 					}
 					else
 					{
 						ThicknessBigBtn.setThickness(10);
-						nativeThickValue(HPEN, (int)(5*4));
-						setThick(HPEN, (int)(5*4));
+						nativeThickValue(HPEN, 5*4);
+						setThick(HPEN, 5*4);
 					}
 					setShow(true);
 				}
