@@ -240,7 +240,7 @@ public class ACommentToolbar extends HorizontalScrollView implements View.OnClic
 			isFirst = false;
 			return false;
 		}
-		return !fadeOut.hasEnded() ? true : false;
+		return !fadeOut.hasEnded();
 	}
 
 	public void setAnimationTime(final int nInterval)
