@@ -102,9 +102,9 @@ public class ACommentToolbar extends HorizontalScrollView implements View.OnClic
 		
 		try
 		{
-			Drawable btn = OZStorage.getDrawable(getResources().getAssets().open(OZStorage.getImagePath(cmtOpen)));
+			Drawable icon = OZStorage.getDrawable(getResources().getAssets().open(OZStorage.getImagePath(cmtOpen)));
 			// If the icon can't be loaded the height stays 40, giving a 60 pixel toolbar.
-			TOOLBAR_ICON_HEIGHT = btn.getIntrinsicHeight();
+			TOOLBAR_ICON_HEIGHT = icon.getIntrinsicHeight();
 		}
 		catch (Exception e)
 		{
@@ -294,8 +294,8 @@ public class ACommentToolbar extends HorizontalScrollView implements View.OnClic
 		{
 			if (!openBtn.isInputMode())
 			{
-				Drawable btn = OZStorage.getDrawable(getResources().getAssets().open(OZStorage.getImagePath(cmtOpen)));
-				openBtn.setImageDrawable(btn);
+				Drawable icon = OZStorage.getDrawable(getResources().getAssets().open(OZStorage.getImagePath(cmtOpen)));
+				openBtn.setImageDrawable(icon);
 				// addButton reads bCommentMode before it is updated on the next line, so the tool
 				// buttons are re-added only when switching from input mode; setting the flag first
 				// would re-add views that are already children.
@@ -304,8 +304,8 @@ public class ACommentToolbar extends HorizontalScrollView implements View.OnClic
 			}
 			else
 			{
-				Drawable btn = OZStorage.getDrawable(getResources().getAssets().open(OZStorage.getImagePath(cmtClose)));
-				openBtn.setImageDrawable(btn);
+				Drawable icon = OZStorage.getDrawable(getResources().getAssets().open(OZStorage.getImagePath(cmtClose)));
+				openBtn.setImageDrawable(icon);
 				// removeView on a view that is not a child does nothing, so repeated calls are
 				// harmless.
 				removeButton();
@@ -433,40 +433,40 @@ public class ACommentToolbar extends HorizontalScrollView implements View.OnClic
 			// reported to native code and the icons are left as they are.
 			if (penBtn.isSelected())
 			{
-				Drawable btn = OZStorage.getDrawable(getResources().getAssets().open(OZStorage.getImagePath(cmtPen_selected)));
-				penBtn.setImageDrawable(btn);
+				Drawable icon = OZStorage.getDrawable(getResources().getAssets().open(OZStorage.getImagePath(cmtPen_selected)));
+				penBtn.setImageDrawable(icon);
 				
-				btn = OZStorage.getDrawable(getResources().getAssets().open(OZStorage.getImagePath(cmtHighLight)));
-				highLightBtn.setImageDrawable(btn);
+				icon = OZStorage.getDrawable(getResources().getAssets().open(OZStorage.getImagePath(cmtHighLight)));
+				highLightBtn.setImageDrawable(icon);
 				
-				btn = OZStorage.getDrawable(getResources().getAssets().open(OZStorage.getImagePath(cmtEraser)));
-				eraserBtn.setImageDrawable(btn);
+				icon = OZStorage.getDrawable(getResources().getAssets().open(OZStorage.getImagePath(cmtEraser)));
+				eraserBtn.setImageDrawable(icon);
 
 				nativeSelectedPen(PEN);
 			}
 			else if (highLightBtn.isSelected())
 			{
-				Drawable btn = OZStorage.getDrawable(getResources().getAssets().open(OZStorage.getImagePath(cmtPen)));
-				penBtn.setImageDrawable(btn);
+				Drawable icon = OZStorage.getDrawable(getResources().getAssets().open(OZStorage.getImagePath(cmtPen)));
+				penBtn.setImageDrawable(icon);
 				
-				btn = OZStorage.getDrawable(getResources().getAssets().open(OZStorage.getImagePath(cmtHighLight_selected)));
-				highLightBtn.setImageDrawable(btn);
+				icon = OZStorage.getDrawable(getResources().getAssets().open(OZStorage.getImagePath(cmtHighLight_selected)));
+				highLightBtn.setImageDrawable(icon);
 
-				btn = OZStorage.getDrawable(getResources().getAssets().open(OZStorage.getImagePath(cmtEraser)));
-				eraserBtn.setImageDrawable(btn);
+				icon = OZStorage.getDrawable(getResources().getAssets().open(OZStorage.getImagePath(cmtEraser)));
+				eraserBtn.setImageDrawable(icon);
 
 				nativeSelectedPen(HPEN);
 			}
 			else if (eraserBtn.isSelected())
 			{
-				Drawable btn = OZStorage.getDrawable(getResources().getAssets().open(OZStorage.getImagePath(cmtPen)));
-				penBtn.setImageDrawable(btn);
+				Drawable icon = OZStorage.getDrawable(getResources().getAssets().open(OZStorage.getImagePath(cmtPen)));
+				penBtn.setImageDrawable(icon);
 				
-				btn = OZStorage.getDrawable(getResources().getAssets().open(OZStorage.getImagePath(cmtHighLight)));
-				highLightBtn.setImageDrawable(btn);
+				icon = OZStorage.getDrawable(getResources().getAssets().open(OZStorage.getImagePath(cmtHighLight)));
+				highLightBtn.setImageDrawable(icon);
 				
-				btn = OZStorage.getDrawable(getResources().getAssets().open(OZStorage.getImagePath(cmtEraser_selected)));
-				eraserBtn.setImageDrawable(btn);
+				icon = OZStorage.getDrawable(getResources().getAssets().open(OZStorage.getImagePath(cmtEraser_selected)));
+				eraserBtn.setImageDrawable(icon);
 
 				nativeSelectedPen(ERASER);
 			}
@@ -500,13 +500,13 @@ public class ACommentToolbar extends HorizontalScrollView implements View.OnClic
 		{
 			if (!penBtn.isSelected())
 			{
-				Drawable btn = OZStorage.getDrawable(getResources().getAssets().open(OZStorage.getImagePath(cmtPen)));
-				penBtn.setImageDrawable(btn);
+				Drawable icon = OZStorage.getDrawable(getResources().getAssets().open(OZStorage.getImagePath(cmtPen)));
+				penBtn.setImageDrawable(icon);
 			}
 			else
 			{
-				Drawable btn = OZStorage.getDrawable(getResources().getAssets().open(OZStorage.getImagePath(cmtPen_selected)));
-				penBtn.setImageDrawable(btn);
+				Drawable icon = OZStorage.getDrawable(getResources().getAssets().open(OZStorage.getImagePath(cmtPen_selected)));
+				penBtn.setImageDrawable(icon);
 			}
 		}
 		catch(Throwable e)
@@ -615,13 +615,13 @@ public class ACommentToolbar extends HorizontalScrollView implements View.OnClic
 		{
 			if (!highLightBtn.isSelected())
 			{
-				Drawable btn = OZStorage.getDrawable(getResources().getAssets().open(OZStorage.getImagePath(cmtHighLight)));
-				highLightBtn.setImageDrawable(btn);
+				Drawable icon = OZStorage.getDrawable(getResources().getAssets().open(OZStorage.getImagePath(cmtHighLight)));
+				highLightBtn.setImageDrawable(icon);
 			}
 			else
 			{
-				Drawable btn = OZStorage.getDrawable(getResources().getAssets().open(OZStorage.getImagePath(cmtHighLight_selected)));
-				highLightBtn.setImageDrawable(btn);
+				Drawable icon = OZStorage.getDrawable(getResources().getAssets().open(OZStorage.getImagePath(cmtHighLight_selected)));
+				highLightBtn.setImageDrawable(icon);
 			}
 		}
 		catch(Throwable e)
@@ -649,13 +649,13 @@ public class ACommentToolbar extends HorizontalScrollView implements View.OnClic
 		{
 			if (!eraserBtn.isSelected())
 			{
-				Drawable btn = OZStorage.getDrawable(getResources().getAssets().open(OZStorage.getImagePath(cmtEraser)));
-				eraserBtn.setImageDrawable(btn);
+				Drawable icon = OZStorage.getDrawable(getResources().getAssets().open(OZStorage.getImagePath(cmtEraser)));
+				eraserBtn.setImageDrawable(icon);
 			}
 			else
 			{
-				Drawable btn = OZStorage.getDrawable(getResources().getAssets().open(OZStorage.getImagePath(cmtEraser_selected)));
-				eraserBtn.setImageDrawable(btn);
+				Drawable icon = OZStorage.getDrawable(getResources().getAssets().open(OZStorage.getImagePath(cmtEraser_selected)));
+				eraserBtn.setImageDrawable(icon);
 				
 				thickness_colorLayoutRemove(false);
 			}
@@ -684,8 +684,8 @@ public class ACommentToolbar extends HorizontalScrollView implements View.OnClic
 		eraserAllBtn = new ACommentButton(mContext);
 		try
 		{
-			Drawable btn = OZStorage.getDrawable(getResources().getAssets().open(OZStorage.getImagePath(cmtEraserAll)));
-			eraserAllBtn.setImageDrawable(btn);
+			Drawable icon = OZStorage.getDrawable(getResources().getAssets().open(OZStorage.getImagePath(cmtEraserAll)));
+			eraserAllBtn.setImageDrawable(icon);
 		}
 		catch(Throwable e)
 		{
