@@ -136,9 +136,9 @@ public class ACommentToolbar extends HorizontalScrollView implements View.OnClic
 		openBtn.setHideAtInputmode(flag);
 	}
 	
-	public void setAutoHide(boolean aBoolean)
+	public void setAutoHide(boolean autoHide)
 	{
-		openBtn.setAutoHide(aBoolean);
+		openBtn.setAutoHide(autoHide);
 	}
 	
 	/**
@@ -173,9 +173,9 @@ public class ACommentToolbar extends HorizontalScrollView implements View.OnClic
 		bg_alpha = (int)(255.0F * percent / 100.0F);
 	}
 	
-	public void setShow(boolean isBool)
+	public void setShow(boolean show)
 	{
-		// With setCommentAll(false) every call fades out immediately, whatever isBool is.
+		// With setCommentAll(false) every call fades out immediately, whatever show is.
 		if (!m_isAll)
 		{
 			animationStart(0);
@@ -183,7 +183,7 @@ public class ACommentToolbar extends HorizontalScrollView implements View.OnClic
 			return;
 		}
 		
-		if (isBool)
+		if (show)
 		{
 			if (openBtn.isAutoHide())
 			{
@@ -748,30 +748,30 @@ public class ACommentToolbar extends HorizontalScrollView implements View.OnClic
 	}
 
 	/**
-	 * Only hiding is handled; isBool true adds nothing back. THICK and COLOR also remove their
+	 * Only hiding is handled; visible true adds nothing back. THICK and COLOR also remove their
 	 * spacer.
 	 */
-	public void setVisible(int type, boolean isBool)
+	public void setVisible(int type, boolean visible)
 	{
 		if (type == PEN)
 		{
-			if (!isBool)	llayout.removeView(penBtn);
+			if (!visible)	llayout.removeView(penBtn);
 		}
 		else if (type == HPEN)
 		{
-			if (!isBool)	llayout.removeView(highLightBtn);
+			if (!visible)	llayout.removeView(highLightBtn);
 		}
 		else if (type == ERASER)
 		{
-			if (!isBool)	llayout.removeView(eraserBtn);
+			if (!visible)	llayout.removeView(eraserBtn);
 		}
 		else if (type == ERASERALL)
 		{
-			if (!isBool)	llayout.removeView(eraserAllBtn);
+			if (!visible)	llayout.removeView(eraserAllBtn);
 		}
 		else if (type == THICK)
 		{
-			if (!isBool)
+			if (!visible)
 			{
 				llayout.removeView(blankView1);
 				llayout.removeView(ThicknessSmallBtn);
@@ -781,7 +781,7 @@ public class ACommentToolbar extends HorizontalScrollView implements View.OnClic
 		}
 		else if (type == COLOR)
 		{
-			if (!isBool)
+			if (!visible)
 			{
 				llayout.removeView(blankView2);
 				llayout.removeView(Color1Btn);
@@ -874,9 +874,9 @@ public class ACommentToolbar extends HorizontalScrollView implements View.OnClic
 		m_isAll = isBool;
 	}
 
-	public void setSelectedPen(final int type, boolean isBool)
+	public void setSelectedPen(final int type, boolean clicked)
 	{
-		if (isBool)
+		if (clicked)
 		{
 			// The color popup opens only on a second tap of the already selected tool, outside
 			// input mode, while the toolbar is not faded, and only if the button is still on the
@@ -1003,9 +1003,9 @@ public class ACommentToolbar extends HorizontalScrollView implements View.OnClic
 		}
 	}	
 	
-	public void setEraserConfirm(boolean b)
+	public void setEraserConfirm(boolean confirm)
 	{
-		isEraserConfirm = b;
+		isEraserConfirm = confirm;
 	}
 
 	public void addThicknessButton()
