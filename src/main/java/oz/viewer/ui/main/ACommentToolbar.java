@@ -722,11 +722,11 @@ public class ACommentToolbar extends HorizontalScrollView implements View.OnClic
 		llayout.addView(eraserAllBtn);
 	}
 	
-	public void confirmClearForScript(boolean bEConfirm)
+	public void confirmClearForScript(boolean confirm)
 	{
 		// With confirmation, erasing happens only on the positive button; setShow below runs at
 		// once and does not wait for the dialog.
-		if (bEConfirm == true)
+		if (confirm)
 		{
 			new AlertDialog.Builder(mContext)
 							.setIcon(android.R.drawable.ic_dialog_alert)
