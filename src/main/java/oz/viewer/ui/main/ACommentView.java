@@ -29,7 +29,7 @@ public class ACommentView extends FrameLayout {
 	/**
 	 * 오프 스크린에 사용할 이미지
 	 */
-	private Picture mBitmap = null;
+	private Picture mPicture = null;
 
 	private OZPageView pageView = null;
 
@@ -197,14 +197,14 @@ public class ACommentView extends FrameLayout {
 	private float mX, mY;
 	private static final float TOUCH_TOLERANCE = 4;
 	public Canvas startBitmapCanvas(){
-		// mBitmap must already exist, which happens in fullRender. realDraw skips the picture
+		// mPicture must already exist, which happens in fullRender. realDraw skips the picture
 		// until endBitmapCanvas clears the recording flag, so calls must be paired.
-		Canvas mBitmapCanvas = mBitmap.beginRecording(m_imageWidth, m_imageHeight);
+		Canvas canvas = mPicture.beginRecording(m_imageWidth, m_imageHeight);
 		isEndable =false;
-		return mBitmapCanvas;
+		return canvas;
 	}
 	public void endBitmapCanvas(Canvas c){
-		mBitmap.endRecording();
+		mPicture.endRecording();
 		isEndable =true;
 	}
 	public void fullRender() {
@@ -217,9 +217,9 @@ public class ACommentView extends FrameLayout {
 		}
 
 		// Renders natively when flagged or when no Picture exists yet, then clears the flag.
-		if ((_needsFullRender) || (mBitmap == null)) {
-			if (mBitmap == null) {
-				mBitmap = new Picture();
+		if ((_needsFullRender) || (mPicture == null)) {
+			if (mPicture == null) {
+				mPicture = new Picture();
 
 			}
 
@@ -236,9 +236,9 @@ public class ACommentView extends FrameLayout {
 
 
 	public void realDraw(Canvas canvas, final float _scaleFactor, final float _positionX, final float _positionY) {
-		if (mBitmap != null &&isEndable) {
+		if (mPicture != null &&isEndable) {
 			// The picture is drawn at its recorded size, offset by the given position.
-			canvas.drawPicture(mBitmap, new RectF(_positionX, _positionY,_positionX+mBitmap.getWidth(),_positionY+mBitmap.getHeight()));
+			canvas.drawPicture(mPicture, new RectF(_positionX, _positionY,_positionX+mPicture.getWidth(),_positionY+mPicture.getHeight()));
 		}
 	}
 
