@@ -120,12 +120,11 @@ public class ACommentView extends FrameLayout {
 		setNeedsFullRender();
 		try {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-				Method setLayoutTypeMethod = this.getClass()
+				Method setLayerTypeMethod = this.getClass()
 						.getMethod("setLayerType",
 								new Class[] { int.class, Paint.class });
-				// Value 1 is View.LAYER_TYPE_SOFTWARE. Reflection keeps the call to Honeycomb and
-				// later, and any failure is only logged.
-				setLayoutTypeMethod.invoke(this, new Object[] { 1, null });
+				// Reflection keeps the call to Honeycomb and later, and any failure is only logged.
+				setLayerTypeMethod.invoke(this, new Object[] { View.LAYER_TYPE_SOFTWARE, null });
 			}
 		} catch (Exception e) {
 			Log.d("OZViewer", "Not supported layout type.");
