@@ -160,11 +160,11 @@ public class ACommentView extends FrameLayout {
 				int cnt = fl.getChildCount();
 
 				for (int i = 0; i < cnt; i++) {
-					View __view = fl.getChildAt(i);
+					View child = fl.getChildAt(i);
 
 					// Edit Text 일 경우
-					if (__view instanceof ICEditWnd) {
-						ICEditWnd eWnd = (ICEditWnd) __view;
+					if (child instanceof ICEditWnd) {
+						ICEditWnd eWnd = (ICEditWnd) child;
 						// 만일 입력 상태일경우 ui초기화
 						if (eWnd.isShow) {
 							eWnd.keyboardClose();
@@ -177,8 +177,8 @@ public class ACommentView extends FrameLayout {
 						}
 					}
 					// 사인일 경우
-					else if (__view instanceof ICSignPadWnd) {
-						ICSignPadWnd sWnd = (ICSignPadWnd) __view;
+					else if (child instanceof ICSignPadWnd) {
+						ICSignPadWnd sWnd = (ICSignPadWnd) child;
 
 						// 만일 입력 상태일경우 ui초기화
 						if (sWnd.isShow) {
@@ -371,13 +371,13 @@ public class ACommentView extends FrameLayout {
 		public boolean onScale(final ScaleGestureDetector detector) {
 			pageView.setZooming(true);
 			synchronized (pageView._eventLock) {
-				float mScaleFactor = pageView.getZoomScale();
-				mScaleFactor *= detector.getScaleFactor();
+				float scale = pageView.getZoomScale();
+				scale *= detector.getScaleFactor();
 
 				// Clamps the product, so current 1.0 times factor 1.5 with max 1.2 gives 1.2.
-				mScaleFactor = Math.max(pageView.getMinZoomSacle(), Math.min(mScaleFactor, pageView.getMaxZoomScale()));
+				scale = Math.max(pageView.getMinZoomSacle(), Math.min(scale, pageView.getMaxZoomScale()));
 
-				pageView.setZoomScale(mScaleFactor);
+				pageView.setZoomScale(scale);
 
 				pageView.onZoom(detector.getFocusX(), detector.getFocusY());
 
