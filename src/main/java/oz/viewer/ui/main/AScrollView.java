@@ -287,17 +287,17 @@ public class AScrollView extends View implements View.OnTouchListener{
 			}
 			if ( isX ) {
 				// map the button position onto the scrollable range
-				float m_scrollX = (firstScrollX+moveX-mLastTouchX) / (pageView.getScreenWidthSize() - hRect.right + hRect.left) * (pageView.getScrollSizeX() - pageView.getScreenWidthSize());
+				float scrollX = (firstScrollX+moveX-mLastTouchX) / (pageView.getScreenWidthSize() - hRect.right + hRect.left) * (pageView.getScrollSizeX() - pageView.getScreenWidthSize());
 				// Positions outside 0..scroll size minus screen size are dropped and the previous
 				// position is kept.
-				if ( m_scrollX >= 0 && m_scrollX <= pageView.getScrollSizeX() - pageView.getScreenWidthSize() ) {
-					pageView.setScrollPositionX(m_scrollX);
+				if ( scrollX >= 0 && scrollX <= pageView.getScrollSizeX() - pageView.getScreenWidthSize() ) {
+					pageView.setScrollPositionX(scrollX);
 				}
 			}
 			else {
-				float m_scrollY = (firstScrollY+moveY-mLastTouchY) / (pageView.getScreenHeightSize() - vRect.bottom + vRect.top) * (pageView.getScrollSizeY() - pageView.getScreenHeightSize());
-				if ( m_scrollY >= 0 && m_scrollY <= pageView.getScrollSizeY() - pageView.getScreenHeightSize() ) {
-					pageView.setScrollPositionY(m_scrollY);
+				float scrollY = (firstScrollY+moveY-mLastTouchY) / (pageView.getScreenHeightSize() - vRect.bottom + vRect.top) * (pageView.getScrollSizeY() - pageView.getScreenHeightSize());
+				if ( scrollY >= 0 && scrollY <= pageView.getScrollSizeY() - pageView.getScreenHeightSize() ) {
+					pageView.setScrollPositionY(scrollY);
 				}
 			}
 			pageView.onScroll();
