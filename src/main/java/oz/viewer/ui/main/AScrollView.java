@@ -137,11 +137,11 @@ public class AScrollView extends View implements View.OnTouchListener{
 				// Thumb offset and length are scaled by screen/content, e.g. sX=400, maxX=1600,
 				// x=600 gives left=150 and length 100.
 				float left = x * sX / maxX;
-				float right_temp = sX * sX / maxX;
-				float right= left + right_temp;
+				float length = sX * sX / maxX;
+				float right= left + length;
 				// Keeps the bar at least 10 px long so very long content still shows a visible
 				// thumb.
-				if(right_temp < 10){
+				if(length < 10){
 					right = left +10;
 				}
 				canvas.drawRoundRect(new RectF(left, sY - barSize, right, sY - 2), 2, 2, p);
@@ -150,9 +150,9 @@ public class AScrollView extends View implements View.OnTouchListener{
 			// vertical scroll bar
 			if(maxY > 0 && maxY > sY) {
 				float top = y * sY / maxY;
-				float bottom_temp = sY * sY / maxY;
-				float bottom = top + bottom_temp;
-				if(bottom_temp < 10){
+				float length = sY * sY / maxY;
+				float bottom = top + length;
+				if(length < 10){
 					bottom = top +10;
 				}
 				canvas.drawRoundRect(new RectF(sX - barSize, top, sX - 2, bottom), 2, 2, p);
