@@ -24,7 +24,7 @@ public class AStatusView extends AbsoluteLayout {
 		paint.setTextSize(19);
 		paint.setShadowLayer(0.7f, 0.0f, 0.0f, 0xccffffff);
 		
-		setBackgroundColor(0);
+		setBackgroundColor(Color.TRANSPARENT);
         bringToFront();
         
         fadeOut = new AlphaAnimation(1, 0);

@@ -1,6 +1,7 @@
 package oz.viewer.ui.main;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.ImageButton;
 
 /**
@@ -12,7 +13,7 @@ public class AToolbarButton extends ImageButton {
 		
 		m_index = index;
 		m_command_id = command_id;
-		setBackgroundColor(0);
+		setBackgroundColor(Color.TRANSPARENT);
 	}
 	
 	public int m_index;

@@ -1,6 +1,7 @@
 package oz.viewer.ui.main;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.Gravity;
@@ -41,7 +42,7 @@ public class AToolbarView extends HorizontalScrollView{
 		hash = new Hashtable<Integer, AToolbarButton>();
 		llayoutHash = new Hashtable<Integer, Integer>();
 		
-		setBackgroundColor(0); // Color.TRANSPARENT
+		setBackgroundColor(Color.TRANSPARENT);
 		
 		try {
 		    // Icon height is taken from the first button image. If loading fails it stays 40,
