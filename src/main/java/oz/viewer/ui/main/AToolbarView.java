@@ -157,7 +157,7 @@ public class AToolbarView extends HorizontalScrollView{
 		btn.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT));
         
-		m_imageButtons.add(new Integer(idx));
+		m_imageButtons.add(idx);
         
 		btn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -194,7 +194,7 @@ public class AToolbarView extends HorizontalScrollView{
 		// If old_idx is unknown, nothing changes and the new button is discarded.
 		if (llayoutHash.containsKey(old_idx)) {
 			location = llayoutHash.get(old_idx);
-			m_imageButtons.setElementAt(new Integer(new_idx), location);
+			m_imageButtons.setElementAt(new_idx, location);
 		
 			btn.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
