@@ -164,8 +164,8 @@ public class AToolbarView extends HorizontalScrollView{
 				// Clicks are ignored while faded out. Note that each click after creation can
 				// consume isShow's first-call result.
 				if (isShow()) {
-					AToolbarButton temp = (AToolbarButton) v;
-					nativeOnEvent(temp.m_index, temp.m_command_id);
+					AToolbarButton button = (AToolbarButton) v;
+					nativeOnEvent(button.m_index, button.m_command_id);
 				}
 			}
 		});
@@ -199,8 +199,8 @@ public class AToolbarView extends HorizontalScrollView{
 			btn.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					if (isShow()) {
-						AToolbarButton temp = (AToolbarButton) v;
-						nativeOnEvent(temp.m_index, temp.m_command_id);
+						AToolbarButton button = (AToolbarButton) v;
+						nativeOnEvent(button.m_index, button.m_command_id);
 					}
 				}
 			});
