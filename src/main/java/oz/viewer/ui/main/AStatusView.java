@@ -66,7 +66,7 @@ public class AStatusView extends AbsoluteLayout {
 		}
 		status.setText(_msg);
 		
-		float f;
+		float width;
 		int y = 0;
 		if(ASearchView.isSearchShow)
 		    y = 80;
@@ -77,13 +77,13 @@ public class AStatusView extends AbsoluteLayout {
 		// Box width is text width plus 17 plus padding on both sides. For text 100 px wide that is
 		// 100 + 17 + 10 = 127, so with a 720 px parent and W_margin 10, x = 720 - 127 - 10 = 583
 		// (right-aligned).
-		f = paint.measureText(_msg) + 17 + _padding * 2;
-		float h = paint.getTextSize() + H_margin + _padding * 2;
+		width = paint.measureText(_msg) + 17 + _padding * 2;
+		float height = paint.getTextSize() + H_margin + _padding * 2;
 		
-		int x = (int)(_parentWidth - f - W_margin);
+		int x = (int)(_parentWidth - width - W_margin);
 		
-		status.setLayoutParams(new AbsoluteLayout.LayoutParams((int)f, (int)h, x, y));
-		status.setLayer((int)f, (int)h);
+		status.setLayoutParams(new AbsoluteLayout.LayoutParams((int)width, (int)height, x, y));
+		status.setLayer((int)width, (int)height);
 
 		if(msg != null || !"".equals(msg))
 			status.postInvalidate();
