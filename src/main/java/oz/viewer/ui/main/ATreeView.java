@@ -134,8 +134,8 @@ public class ATreeView extends FrameLayout {
 			toggleView.setTranslate(xOffset);
 			// xOffset is relative to m_width, which changes only in reset(). A drag is therefore
 			// measured from its start.
-			int positonx = m_width + xOffset;
-			this.layout(0, getTop(), positonx + getLeft(), getBottom());
+			int width = m_width + xOffset;
+			this.layout(0, getTop(), width + getLeft(), getBottom());
 
 			tableView.setTranslate(xOffset);
 		}
