@@ -91,12 +91,12 @@ public class ATreeToggleButton extends View {
 
 					// The threshold is 25 raw pixels. A right swipe only opens and a left swipe
 					// only closes. A shorter movement counts as a tap and toggles.
-					float detlaX = event.getRawX() - _startPointX;
-					if(detlaX > 25) {
+					float deltaX = event.getRawX() - _startPointX;
+					if(deltaX > 25) {
 						if(!treeView.getTouchVisible()) {
 							treeView.setVisible(SIZE, true);
 						}
-					} else if(detlaX < -25){
+					} else if(deltaX < -25){
 						if(treeView.getTouchVisible()) {
 							treeView.setVisible(SIZE, false);
 						}
