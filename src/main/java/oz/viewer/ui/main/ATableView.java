@@ -46,8 +46,8 @@ public class ATableView extends ListView implements AdapterView.OnItemClickListe
 		this.setBackgroundColor(0xCDFFFFFF);
 		this.setScrollingCacheEnabled(false);
 		
-		ColorDrawable devidercolor = new ColorDrawable(Color.GRAY);
-		this.setDivider(devidercolor);
+		ColorDrawable dividerColor = new ColorDrawable(Color.GRAY);
+		this.setDivider(dividerColor);
 		this.setDividerHeight(1);
 	}
 	
