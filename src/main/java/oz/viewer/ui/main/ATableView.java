@@ -168,7 +168,7 @@ public class ATableView extends ListView implements AdapterView.OnItemClickListe
 				// Each row is 50 px high and as wide as m_width at the time it is bound.
 				tt.setLayoutParams(new AbsListView.LayoutParams(m_width, 50, Gravity.CENTER_VERTICAL | Gravity.LEFT));
 				tt.setTextColor(Color.DKGRAY);
-				tt.setTextSize((float)10);
+				tt.setTextSize(10);
 				tt.setText(o);
 			}
 			return tt;
