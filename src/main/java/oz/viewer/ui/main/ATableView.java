@@ -158,20 +158,20 @@ public class ATableView extends ListView implements AdapterView.OnItemClickListe
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View v = convertView;
 			if(v == null) {
-				LayoutInflater vi = (LayoutInflater)m_context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				v = vi.inflate(android.R.layout.simple_list_item_1, null);
+				LayoutInflater inflater = (LayoutInflater)m_context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+				v = inflater.inflate(android.R.layout.simple_list_item_1, null);
 			}
 			// Adapter positions exclude the header, so position indexes items directly.
-			String o=items[position];
-			TextView tt = (TextView)v.findViewById(android.R.id.text1);
-			if(tt!=null) {
+			String item=items[position];
+			TextView textView = (TextView)v.findViewById(android.R.id.text1);
+			if(textView!=null) {
 				// Each row is 50 px high and as wide as m_width at the time it is bound.
-				tt.setLayoutParams(new AbsListView.LayoutParams(m_width, 50, Gravity.CENTER_VERTICAL | Gravity.LEFT));
-				tt.setTextColor(Color.DKGRAY);
-				tt.setTextSize(10);
-				tt.setText(o);
+				textView.setLayoutParams(new AbsListView.LayoutParams(m_width, 50, Gravity.CENTER_VERTICAL | Gravity.LEFT));
+				textView.setTextColor(Color.DKGRAY);
+				textView.setTextSize(10);
+				textView.setText(item);
 			}
-			return tt;
+			return textView;
 		}
 	}
 		
