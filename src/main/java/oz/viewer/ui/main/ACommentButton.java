@@ -86,8 +86,8 @@ public class ACommentButton  extends ImageButton{
 	 * This overload only sets the flag that makes onDraw show the thickness circle. The radius
 	 * comes from setThickness(int).
 	 */
-	public void setThickness(boolean isThinkness) {
-		this.isThickness = isThinkness;
+	public void setThickness(boolean isThickness) {
+		this.isThickness = isThickness;
 	}
 	@Override
 	public void onDraw(Canvas canvas) {	
