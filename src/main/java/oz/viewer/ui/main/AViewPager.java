@@ -22,7 +22,7 @@ public class AViewPager extends ViewPager {
 
 	SimpleOnPageChangeListener listener = new SimpleOnPageChangeListener() {
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
