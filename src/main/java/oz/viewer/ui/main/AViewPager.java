@@ -72,9 +72,9 @@ public class AViewPager extends ViewPager {
 				View view = vg.getChildAt(j);
 				if(view instanceof OZPageView) {
 					if(i== getCurrentItem()) {
-						((OZPageView)view).setVisibility(View.VISIBLE);
+						view.setVisibility(View.VISIBLE);
 					} else {
-						((OZPageView)view).setVisibility(View.INVISIBLE);
+						view.setVisibility(View.INVISIBLE);
 					}
 					break;
 				}
