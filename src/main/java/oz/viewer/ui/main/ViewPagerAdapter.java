@@ -133,13 +133,13 @@ public class ViewPagerAdapter extends PagerAdapter {
 	 * Pages stay attached and cached, which instantiateItem relies on when it checks getChildAt.
 	 */
 	@Override
-	public void destroyItem(View arg0, int arg1, Object arg2) {
+	public void destroyItem(View collection, int position, Object object) {
 
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		if(arg0 == ((FrameLayout)arg1)) {
+	public boolean isViewFromObject(View view, Object object) {
+		if(view == ((FrameLayout)object)) {
 			return true;
 		} else {
 			return false;
@@ -147,12 +147,12 @@ public class ViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void finishUpdate(View arg0) {
+	public void finishUpdate(View collection) {
 
 	}
 
 	@Override
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 
 	}
 
@@ -163,7 +163,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void startUpdate(View arg0) {
+	public void startUpdate(View collection) {
 
 
 	}
