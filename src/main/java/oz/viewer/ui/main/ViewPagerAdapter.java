@@ -139,7 +139,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
-		if(view == ((FrameLayout)object)) {
+		if(view == object) {
 			return true;
 		} else {
 			return false;
