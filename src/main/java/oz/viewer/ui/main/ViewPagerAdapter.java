@@ -82,8 +82,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 			for(int i=0;i<cnt;i++) {
 				pView = ((FrameLayout)parentView).getChildAt(i);
 				if(pView instanceof OZPageView) {
-					OZPreviewView canvas = new OZPreviewView(parentView.getContext(), (OZPageView)pView);
-					((FrameLayout)parentView).addView(canvas);
+					OZPreviewView preview = new OZPreviewView(parentView.getContext(), (OZPageView)pView);
+					((FrameLayout)parentView).addView(preview);
 					((OZPageView)pView).setVisibility(View.VISIBLE);
 				}
 			}
