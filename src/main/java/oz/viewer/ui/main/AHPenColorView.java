@@ -86,7 +86,7 @@ public class AHPenColorView extends View implements View.OnTouchListener {
 	        p.setStrokeJoin(Paint.Join.ROUND);
 	        p.setStrokeCap(Paint.Cap.ROUND);
 	        // Preview width tracks the thickness: the default 10 gives about 13.3 px.
-	        p.setStrokeWidth((float)m_nLineThick * 1.3333334F);
+	        p.setStrokeWidth(m_nLineThick * m_ctb.m_penWidthScale);
 	        
 	        Path path = new Path();
 	        // Start (40,70), controls (40,70) and (50,150), end (190,80); the second control lies
@@ -253,7 +253,7 @@ public class AHPenColorView extends View implements View.OnTouchListener {
 				p.setColor(Color.rgb(128, 128, 128)); // dark gray				
 				// The radius makes the dot's diameter equal the preview stroke width: nThick 5
 				// gives a diameter of about 13.3, as thickness 10 does.
-				canvas.drawCircle(rcCircle.left, rcCircle.top, (float)nThick*1.3333334F, p);				
+				canvas.drawCircle(rcCircle.left, rcCircle.top, nThick*m_ctb.m_penWidthScale, p);				
 				nThick++;
 
 				if ( aryThickRects.size() < 12 )

@@ -76,7 +76,7 @@ public class APenColorView extends View implements View.OnTouchListener {
 	        p.setStrokeJoin(Paint.Join.ROUND);
 	        p.setStrokeCap(Paint.Cap.ROUND);
 	        // The preview width follows the thickness: the default 10 gives about 13.3 px.
-	        p.setStrokeWidth((float)m_nLineThick * 1.3333334F);
+	        p.setStrokeWidth(m_nLineThick * m_ctb.m_penWidthScale);
 	        
 	        Path path = new Path();
 	        // Start (40,70), controls (40,70) and (50,150), end (190,80); the second control lies
@@ -241,7 +241,7 @@ public class APenColorView extends View implements View.OnTouchListener {
 				p.setColor(Color.rgb(128, 128, 128)); // dark gray				
 				// Dot diameter equals the preview stroke width for that thickness: nThick 3 gives
 				// radius 4, width 8 for thickness 6.
-				canvas.drawCircle(rcCircle.left, rcCircle.top, (float)nThick*1.3333334F, p);				
+				canvas.drawCircle(rcCircle.left, rcCircle.top, nThick*m_ctb.m_penWidthScale, p);				
 				nThick++;
 
 				if ( aryThickRects.size() < 12 )
