@@ -58,9 +58,8 @@ public class APenColorView extends View implements View.OnTouchListener {
 		
 		// draw bounds
 		{
-			int color = Color.rgb(255, 255, 255);
 			p.setStyle(Style.FILL);
-			p.setColor(color);
+			p.setColor(Color.WHITE);
 			canvas.drawRect(tempBounds, p);
 			
 			p.setStyle(Style.STROKE);
