@@ -79,8 +79,7 @@ public class AHPenColorView extends View implements View.OnTouchListener {
 			int _r = Color.red(m_clrLine);
 		    int _g = Color.green(m_clrLine);
 		    int _b = Color.blue(m_clrLine);
-			int _color = Color.argb(m_alpha,  _r, _g, _b);
-			p.setColor(_color);
+			p.setColor(Color.argb(m_alpha,  _r, _g, _b));
 			p.setStyle(Paint.Style.STROKE);
 	        p.setStrokeJoin(Paint.Join.ROUND);
 	        p.setStrokeCap(Paint.Cap.ROUND);
