@@ -50,13 +50,13 @@ public class AHPenColorView extends View implements View.OnTouchListener {
 	@Override
 	protected void onDraw(Canvas canvas) {
 
-		String str = OZAndroidResource.getResource("highlightpen.dlg.title");
+		String title = OZAndroidResource.getResource("highlightpen.dlg.title");
 		// One Paint is reused for every shape, so each block sets its own style, colour and width
 		// before drawing.
 		Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
 		p.setTextSize(16);
 		p.setColor(Color.BLACK);
-		canvas.drawText(str, 20, 30, p);
+		canvas.drawText(title, 20, 30, p);
 		
 		
 		Rect  tempBounds = new Rect(20, 50, 210, 140);
