@@ -192,19 +192,19 @@ public class ACommentView extends FrameLayout {
 
 	}
 
-	private boolean isEndable = true;	
+	private boolean recordingEnded = true;	
 	private float mX, mY;
 	private static final float TOUCH_TOLERANCE = 4;
 	public Canvas startBitmapCanvas(){
 		// mPicture must already exist, which happens in fullRender. realDraw skips the picture
 		// until endBitmapCanvas clears the recording flag, so calls must be paired.
 		Canvas canvas = mPicture.beginRecording(m_imageWidth, m_imageHeight);
-		isEndable =false;
+		recordingEnded =false;
 		return canvas;
 	}
 	public void endBitmapCanvas(Canvas c){
 		mPicture.endRecording();
-		isEndable =true;
+		recordingEnded =true;
 	}
 	public void fullRender() {
 
@@ -235,7 +235,7 @@ public class ACommentView extends FrameLayout {
 
 
 	public void realDraw(Canvas canvas, final float _scaleFactor, final float _positionX, final float _positionY) {
-		if (mPicture != null &&isEndable) {
+		if (mPicture != null &&recordingEnded) {
 			// The picture is drawn at its recorded size, offset by the given position.
 			canvas.drawPicture(mPicture, new RectF(_positionX, _positionY,_positionX+mPicture.getWidth(),_positionY+mPicture.getHeight()));
 		}
