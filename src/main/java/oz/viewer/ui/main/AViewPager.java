@@ -31,8 +31,8 @@ public class AViewPager extends ViewPager {
 			// back. The resulting re-entry with selectedPos is ignored by this check.
 			if (selectedPos != position) {
 				ViewPagerAdapter viewPageAdapter = (ViewPagerAdapter) getAdapter();
-				boolean _isChange = viewPageAdapter.nativeChange(position , selectedPos);
-				if(_isChange) {
+				boolean accepted = viewPageAdapter.nativeChange(position , selectedPos);
+				if(accepted) {
 					prevPos = selectedPos;
 					selectedPos = position;
 				} else {
