@@ -102,13 +102,13 @@ public class AViewPager extends ViewPager {
 		try {
 			OZPageView pv = null;
 
-			ViewGroup ff =  (ViewGroup)getChildAt(selectedPos);
+			ViewGroup frame =  (ViewGroup)getChildAt(selectedPos);
 
-			if(ff!=null) {
-				int cnt = ff.getChildCount();
+			if(frame!=null) {
+				int cnt = frame.getChildCount();
 				View view = null;
 				for(int j=0;j<cnt;j++) {
-					view = ff.getChildAt(j);
+					view = frame.getChildAt(j);
 					if(view instanceof OZPageView) {
 						pv = (OZPageView)view;
 						break;
