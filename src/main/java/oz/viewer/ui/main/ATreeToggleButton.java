@@ -135,7 +135,7 @@ public class ATreeToggleButton extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		// painting
-		drawRect( canvas);
+		drawTab( canvas);
 	}
 
 	/**
@@ -175,7 +175,7 @@ public class ATreeToggleButton extends View {
 		return path;
 	}
 
-	private void drawRect(Canvas canvas) {
+	private void drawTab(Canvas canvas) {
 
 		// The clip keeps the gradient inside the tab. It is restored before the stroke so the
 		// outline is not clipped to half its width.
