@@ -139,12 +139,12 @@ public class ATableView extends ListView implements AdapterView.OnItemClickListe
 	 * The adapter is attached only when one already exists, so the constructor's placeholder is
 	 * only stored.
 	 */
-	public void setData(String[] str) {
-		if(_dataAdapter != null && str != null) {
-			_dataAdapter = new DataInfoAdapter(m_context, android.R.layout.simple_list_item_1, str);
+	public void setData(String[] items) {
+		if(_dataAdapter != null && items != null) {
+			_dataAdapter = new DataInfoAdapter(m_context, android.R.layout.simple_list_item_1, items);
 			this.setAdapter(_dataAdapter);
 		} else
-			_dataAdapter = new DataInfoAdapter(m_context, android.R.layout.simple_list_item_1, str);
+			_dataAdapter = new DataInfoAdapter(m_context, android.R.layout.simple_list_item_1, items);
 	}
 	
 	private class DataInfoAdapter extends ArrayAdapter<String> {
