@@ -165,7 +165,7 @@ public class OZEmailDlg extends ScrollView
 	
 	private void defaultEditText(EditText edit, boolean isSingleLine){ 
 		edit.setSingleLine(isSingleLine);
-		edit.setBackgroundResource(17301529);
+		edit.setBackgroundResource(android.R.drawable.editbox_background_normal);
 		
 		// Single-line fields take the shared defaults. The body gets a minimum height of 250 px
 		// and top gravity so its text starts at the top.

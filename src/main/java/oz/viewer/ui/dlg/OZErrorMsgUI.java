@@ -111,7 +111,7 @@ public class OZErrorMsgUI extends FrameLayout {
 		et1 = new EditText(m_context);
 		// Not focusable by touch, so tapping the box does not start editing it.
 		et1.setFocusableInTouchMode(false);
-		et1.setBackgroundResource(17301529);
+		et1.setBackgroundResource(android.R.drawable.editbox_background_normal);
 		et1.setText(generalMsg);		
 		if (Build.VERSION.SDK_INT > 11) { 
 			et1.setTextColor(Color.rgb(0, 0, 0));
@@ -156,7 +156,7 @@ public class OZErrorMsgUI extends FrameLayout {
 						sc2 = new ScrollView(m_context);
 						et2 = new EditText(m_context);
 						et2.setFocusableInTouchMode(false);
-						et2.setBackgroundResource(17301529);
+						et2.setBackgroundResource(android.R.drawable.editbox_background_normal);
 						et2.setText(detailMsg);	
 						if (Build.VERSION.SDK_INT > 11) { 
 							et2.setTextColor(Color.rgb(0, 0, 0));

@@ -147,7 +147,7 @@ public class OZFileBrowserView extends RelativeLayout
 		et1.setText(ozView.fileBrowserPath);
 		et1.setTextSize(12);
 		et1.setTextColor(android.graphics.Color.BLACK);
-		et1.setBackgroundResource(17301529);
+		et1.setBackgroundResource(android.R.drawable.editbox_background_normal);
 		
 		if(OZStorage.m_scaledDensity <= 1.0)
 		{
@@ -325,7 +325,7 @@ public class OZFileBrowserView extends RelativeLayout
 		
 		et2 = new EditText(m_context);
 		et2.setFocusableInTouchMode(false);
-		et2.setBackgroundResource(17301529);
+		et2.setBackgroundResource(android.R.drawable.editbox_background_normal);
 		
 		String temp = "";
 		temp = m_pEditText.getText().toString();
@@ -348,7 +348,7 @@ public class OZFileBrowserView extends RelativeLayout
 			}
 		}
 		
-		et2.setBackgroundResource(17301529);
+		et2.setBackgroundResource(android.R.drawable.editbox_background_normal);
 		et2.setTextColor(android.graphics.Color.BLACK);
 		
 		if(OZStorage.m_scaledDensity <= 1.0)

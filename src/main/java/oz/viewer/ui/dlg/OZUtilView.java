@@ -31,12 +31,12 @@ public class OZUtilView {
 	 */
 	public static void setEditTextDefaultSetting(EditText textEdit){
 		if(OZStorage.m_scaledDensity <= 1.0){
-			textEdit.setBackgroundResource(17301529);
+			textEdit.setBackgroundResource(android.R.drawable.editbox_background_normal);
 			textEdit.setMinHeight(55);
 			textEdit.setMinimumHeight(55);
 		}
 		else{
-			textEdit.setBackgroundResource(17301529);
+			textEdit.setBackgroundResource(android.R.drawable.editbox_background_normal);
 			textEdit.setMinHeight(70);
 			textEdit.setMinimumHeight(70);
 		}
