@@ -21,16 +21,16 @@ import oz.resource.OZAndroidResource;
 public class OZAboutView extends RelativeLayout{
 	
 	Context m_context = null;
-	Dialog m_console = null;
+	Dialog m_dialog = null;
 	LinearLayout aboutLayout;
 	
 	String m_licenseText = "";
 	String m_productInfo = "";
 	
-	public OZAboutView(Context context, Dialog console, String licenseText, String productInfo){
+	public OZAboutView(Context context, Dialog dialog, String licenseText, String productInfo){
 		super(context);
 		m_context = context;
-		m_console = console;
+		m_dialog = dialog;
 		
 		m_licenseText = licenseText;
 		m_productInfo = productInfo;
@@ -185,8 +185,8 @@ public class OZAboutView extends RelativeLayout{
 		
 		cBtn.setOnClickListener(new View.OnClickListener(){
             	
-			// m_console must be non-null by the time the button is pressed.
-			public void onClick(View v) {m_console.dismiss();}	
+			// m_dialog must be non-null by the time the button is pressed.
+			public void onClick(View v) {m_dialog.dismiss();}	
 		});
 
 		bl.addView(new TextView(m_context), new LinearLayout.LayoutParams(35, LayoutParams.WRAP_CONTENT));

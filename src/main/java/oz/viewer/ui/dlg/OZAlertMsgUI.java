@@ -18,12 +18,12 @@ import oz.resource.OZAndroidResource;
 
 /**
  * Dialog body with a title bar, a scrolling read-only message and a close button that dismisses
- * m_console.
+ * m_dialog.
  */
 public class OZAlertMsgUI extends FrameLayout{
 	
 	Context m_context;
-	Dialog  m_console;
+	Dialog  m_dialog;
 	LinearLayout alertLayout;
 	
 	String m_title = "";
@@ -35,10 +35,10 @@ public class OZAlertMsgUI extends FrameLayout{
 	
 	int WIDTHSIZE = 400;
 	
-	public OZAlertMsgUI(Context context, Dialog console, String title, String msg){
+	public OZAlertMsgUI(Context context, Dialog dialog, String title, String msg){
 		super(context);
 		m_context = context;
-		m_console = console;
+		m_dialog = dialog;
 		
 		alertLayout = new LinearLayout(context);
 		alertLayout.setBackgroundColor(Color.WHITE);
@@ -106,7 +106,7 @@ public class OZAlertMsgUI extends FrameLayout{
 			closeBtn.setTextColor(Color.rgb(0, 0, 0));
 		closeBtn.setText(" " + OZAndroidResource.getResource(60014) + " ");
 		closeBtn.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) { m_console.dismiss(); }
+			public void onClick(View v) { m_dialog.dismiss(); }
 		});
 			
 		alertLayout.addView(closeBtn);

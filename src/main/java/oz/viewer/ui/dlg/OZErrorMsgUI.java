@@ -24,7 +24,7 @@ public class OZErrorMsgUI extends FrameLayout {
 	int WIDTHSIZE = 400;
 	
 	Context m_context;
-	Dialog m_console;
+	Dialog m_dialog;
 	LinearLayout errorLayout;
 	
 	String errorCode = "";
@@ -40,11 +40,11 @@ public class OZErrorMsgUI extends FrameLayout {
 	TextView dtv = null;
 	ScrollView sc1 = null, sc2 = null;
 
-	public OZErrorMsgUI(Context context, Dialog console) {
+	public OZErrorMsgUI(Context context, Dialog dialog) {
 		super(context);
  
 		m_context = context;
-		m_console = console;
+		m_dialog = dialog;
  
 		errorLayout = new LinearLayout(context);
 		errorLayout.setBackgroundColor(Color.WHITE);
@@ -195,8 +195,8 @@ public class OZErrorMsgUI extends FrameLayout {
 		closeBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				m_console.dismiss();
-				m_console = null;
+				m_dialog.dismiss();
+				m_dialog = null;
 			}
 		});
 		

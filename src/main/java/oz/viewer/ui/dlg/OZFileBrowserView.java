@@ -45,7 +45,7 @@ public class OZFileBrowserView extends RelativeLayout
 	
 	Context m_context;
 	
-	Dialog m_console;
+	Dialog m_dialog;
 	public String m_filter = "";  // pdf, xlsx... 등등 파일 필터링할거...
 	LinearLayout browserLayout;  // 브라우저 메인 틀... 위아래는 고정이고 중앙에 있는 위젯은 변화한다.
 	
@@ -71,9 +71,9 @@ public class OZFileBrowserView extends RelativeLayout
 	/**
 	 * ozView, pEditText and filterType must not be null, because building the layout reads the
 	 * folder path and the target field, and the filter is lower-cased when listing and on confirm.
-	 * console is the dialog holding this view and is dismissed on confirm or close.
+	 * dialog is the dialog holding this view and is dismissed on confirm or close.
 	 */
-	public OZFileBrowserView(Context context, Dialog console, EditText pEditText,
+	public OZFileBrowserView(Context context, Dialog dialog, EditText pEditText,
 			String filterType,
 			boolean isFolder, boolean isFolderBtnClick, OZSaveView ozView) 
 	{
@@ -81,7 +81,7 @@ public class OZFileBrowserView extends RelativeLayout
 		super(context);
 		
 		m_context = context;
-		this.m_console = console;
+		this.m_dialog = dialog;
 	
 		m_pEditText = pEditText;
 		m_filter = filterType;
@@ -472,7 +472,7 @@ public class OZFileBrowserView extends RelativeLayout
 			  				            		m_pEditText.setText(m_filename);
 			  				            	}
 			  				            	
-			  				            	m_console.dismiss();
+			  				            	m_dialog.dismiss();
 			  				            }
 			  				        }).setNegativeButton(OZAndroidResource.getResource(61091), null).show();
 			  				}
@@ -497,7 +497,7 @@ public class OZFileBrowserView extends RelativeLayout
 			  						m_pEditText.setText(m_filename);
 			  					}						  					
 			  					
-			  					m_console.dismiss();
+			  					m_dialog.dismiss();
 			  				}
 				}
 			}
@@ -533,7 +533,7 @@ public class OZFileBrowserView extends RelativeLayout
 			{
 				// The browser closes first; in overwrite mode the user must still choose between
 				// overwrite, discard, or another name.
-				m_console.dismiss();
+				m_dialog.dismiss();
 				
 				if(ozView.m_ShowOverwrite == true && !m_folderBtnClick)  // 덮어쓰기 옵션을 처리한다.
 				{

@@ -35,11 +35,11 @@ public class OZIDPasswordUI extends FrameLayout {
 	EditText idEdit = null;
 	EditText passwordEdit = null;
 	
-	public OZIDPasswordUI(Context context,Dialog console,MainFrameView frame) {
+	public OZIDPasswordUI(Context context,Dialog dialog,MainFrameView frame) {
 		super(context);
 	
 		m_context = context;
-		m_dialog = console;
+		m_dialog = dialog;
 		m_frame = frame;
 		
 		alertLayout = new LinearLayout(context); 

@@ -34,15 +34,15 @@ public class OZPasswordUI extends FrameLayout{
 	 /** 
 	 * @brief	Constructor of OZPasswordUI.java
 	 * @param	context
-	 * @param	console
+	 * @param	dialog
 	 * @param	frame
 	 */
-	public OZPasswordUI(Context context, Dialog console, MainFrameView frame) {
+	public OZPasswordUI(Context context, Dialog dialog, MainFrameView frame) {
 		// The dialog and frame must be non-null, because both buttons use them without a check.
 		super(context);
 		
 		this.m_context	= context; //*< initialize context */
-		this.m_dialog	= console; //*< initialize console */
+		this.m_dialog	= dialog; //*< initialize dialog */
 		this.m_frame	= frame; //*< initialize frame */
 		
 		//setting master layout of password
