@@ -93,10 +93,10 @@ public class OZConsoleUI extends RelativeLayout {
 		ll.addView(tv, new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.FILL_PARENT, 0.5f));
 		
-		Button saveBtn = new Button(context);
-		saveBtn.setText(" " + OZAndroidResource.getResource("close.label") + " ");
-		saveBtn.setPadding(saveBtn.getLeft(), saveBtn.getTop(), saveBtn.getRight(), saveBtn.getBottom());
-		ll.addView(saveBtn, new LinearLayout.LayoutParams(
+		Button closeBtn = new Button(context);
+		closeBtn.setText(" " + OZAndroidResource.getResource("close.label") + " ");
+		closeBtn.setPadding(closeBtn.getLeft(), closeBtn.getTop(), closeBtn.getRight(), closeBtn.getBottom());
+		ll.addView(closeBtn, new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
 		tv = new TextView(context);
@@ -107,13 +107,13 @@ public class OZConsoleUI extends RelativeLayout {
 			String path = "resource/confirm@1.5.png";
 			Drawable drawable = OZStorage.getDrawable(
 					this.getResources().getAssets().open(OZStorage.getImagePath(path)));
-			saveBtn.setBackgroundDrawable(drawable);
+			closeBtn.setBackgroundDrawable(drawable);
 		} catch(Exception e) {
 			
 		} 
 		
 		// Closes the dialog and drops the reference to it.
-		saveBtn.setOnClickListener(new View.OnClickListener() {
+		closeBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				m_console.dismiss();
