@@ -127,7 +127,7 @@ public class OZConsoleUI extends RelativeLayout {
 		parent.addView(tv, new LinearLayout.LayoutParams(-1, 1));
 	}
 	
-	@SuppressWarnings({ "deprecation", "deprecation" })
+	@SuppressWarnings("deprecation")
 	private ViewGroup tab() {
 		LinearLayout ll = new LinearLayout(m_context);
 		ll.setOrientation(LinearLayout.VERTICAL);
