@@ -168,7 +168,7 @@ public class OZConsoleUI extends RelativeLayout {
 		TabHost.TabSpec ts1 = tabHost.newTabSpec(tabName);
 		ts1.setIndicator(tabName);
 		ts1.setContent(new TabHost.TabContentFactory() {
-			public View createTabContent(String string) {
+			public View createTabContent(String tag) {
 				ScrollView sv = new ScrollView(m_context);
 				
 				// The EditText is created once and reused while it has no parent; a later init()'s
@@ -193,7 +193,7 @@ public class OZConsoleUI extends RelativeLayout {
 		TabHost.TabSpec ts2 = tabHost.newTabSpec(tabName);
 		ts2.setIndicator(tabName);
 		ts2.setContent(new TabHost.TabContentFactory() {
-			public View createTabContent(String string) {
+			public View createTabContent(String tag) {
 				ScrollView sv = new ScrollView(m_context);
 				
 				if(debugText == null || debugText.getParent() != null) {
@@ -216,7 +216,7 @@ public class OZConsoleUI extends RelativeLayout {
 		TabHost.TabSpec ts3 = tabHost.newTabSpec(tabName);
 		ts3.setIndicator(tabName);
 		ts3.setContent(new TabHost.TabContentFactory() {
-			public View createTabContent(String string) {
+			public View createTabContent(String tag) {
 				ScrollView sv = new ScrollView(m_context);
 
 				if(errorText == null || errorText.getParent() != null) {
@@ -240,7 +240,7 @@ public class OZConsoleUI extends RelativeLayout {
 		ts4.setIndicator(tabName);
 		
 		ts4.setContent(new TabHost.TabContentFactory() {
-			public View createTabContent(String string) {
+			public View createTabContent(String tag) {
 				ScrollView sv = new ScrollView(m_context);
 				
 				if(allText == null || allText.getParent() != null) {
