@@ -149,7 +149,7 @@ public class OZFileBrowserListView extends ListView  implements AdapterView.OnIt
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// A folder tap appends to the shared static path, so each level lengthens it. For example,
 		// "/sdcard" and "Docs" give "/sdcard/Docs".
-		OZFileInfo info = (OZFileInfo)_dataAdapter.getItem(position);
+		OZFileInfo info = _dataAdapter.getItem(position);
 		if(info != null){
 			if(info.isDirectory()){
 				OZSaveView.fileBrowserPath += "/" + info.getName();
@@ -193,7 +193,7 @@ public class OZFileBrowserListView extends ListView  implements AdapterView.OnIt
 				{
 					height = 70;
 				}
-				TextView tt = (TextView) v.findViewById(android.R.id.text1); 
+				TextView tt = v.findViewById(android.R.id.text1); 
 				tt.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, height, Gravity.LEFT|Gravity.CENTER_VERTICAL));
 				
 				if (tt != null) {

@@ -64,7 +64,7 @@ public class OZUtilView {
 	            
 	            // android.R.id.text1 is the TextView inside simple_spinner_item; recycled views
 	            // are recolored on every call.
-	            TextView tv = (TextView)view.findViewById(android.R.id.text1);	            
+	            TextView tv = view.findViewById(android.R.id.text1);	            
 	            tv.setTextColor(Color.BLACK);
 	    		
 	            return view;
@@ -86,7 +86,7 @@ public class OZUtilView {
 	        public View getView(int position, View convertView, ViewGroup parent) {
 	            View view = super.getView(position, convertView, parent);
 	            
-	            TextView tv = (TextView)view.findViewById(android.R.id.text1);
+	            TextView tv = view.findViewById(android.R.id.text1);
 	            tv.setTextColor(Color.BLACK);
 	    		
 	            return view;
@@ -477,7 +477,7 @@ public class OZUtilView {
 		// A one-char token goes to splitByWChar, where an empty s gives an empty array, not {""}
 		// as in the branch below.
 		if(token.length() < 2){
-			return splitByWChar((int)token.charAt(0), s);
+			return splitByWChar(token.charAt(0), s);
 		}
 		
 		ArrayList<String> result = new ArrayList<String>();
