@@ -55,9 +55,7 @@ public class OZUtilView {
 	 * add or remove on this adapter throws.
 	 */
 	public static ArrayAdapter<String> getArrayAdapterDefaultSetting(Context context, String s[]){
-		ArrayAdapter<String> aa; 
-		
-		aa = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, s) {
+		return new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, s) {
 		    @Override
 	        public View getView(int position, View convertView, ViewGroup parent) {
 	            View view = super.getView(position, convertView, parent);
@@ -70,8 +68,6 @@ public class OZUtilView {
 	            return view;
 	        }
 		};
-		
-		return aa;
 	}
 	
 	/**
@@ -79,9 +75,7 @@ public class OZUtilView {
 	 * after notifyDataSetChanged.
 	 */
 	public static ArrayAdapter<String> getArrayAdapterDefaultSetting(Context context, List<String> s){
-		ArrayAdapter<String> aa; 
-		
-		aa = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, s) {
+		return new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, s) {
 		    @Override
 	        public View getView(int position, View convertView, ViewGroup parent) {
 	            View view = super.getView(position, convertView, parent);
@@ -92,8 +86,6 @@ public class OZUtilView {
 	            return view;
 	        }
 		};
-		
-		return aa;
 	}
 	
 	/**
