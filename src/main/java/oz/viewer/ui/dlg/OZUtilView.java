@@ -328,7 +328,6 @@ public class OZUtilView {
 	public static ViewGroup getTwinEditBox(Context context, EditText eText1, EditText eText2){
 		LinearLayout layout = new LinearLayout(context);
 		layout.setGravity(Gravity.CENTER_VERTICAL);		
-		TextView empty_label = new TextView(context);
 		
 		layout.addView(eText1, new  TableRow.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT,0.5f));
 		layout.addView(eText2, new  LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT,0.5f));
@@ -339,8 +338,6 @@ public class OZUtilView {
 	public static ViewGroup getTwinLabel(Context context, TextView view1, TextView view2){
 		LinearLayout layout = new LinearLayout(context);
 		layout.setGravity(Gravity.CENTER_VERTICAL);
-		
-		TextView empty_label = new TextView(context);
 		
 		layout.addView(view1, new  TableRow.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT,0.5f));
 		layout.addView(view2, new  LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT,0.5f));
