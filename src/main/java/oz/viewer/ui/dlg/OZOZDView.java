@@ -278,8 +278,7 @@ public class OZOZDView extends ScrollView {
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 		// Empty view with a fixed height of 30 pixels leaves blank space below the last row of
 		// check boxes.
-		TextView temptv = new TextView(m_context);
-		ozrLayout.addView(temptv, new LinearLayout.LayoutParams(
+		ozrLayout.addView(new TextView(m_context), new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, 30));
 
 	}
