@@ -128,7 +128,7 @@ public class OZOZDView extends ScrollView {
 
 		// A null or empty password leaves the field at TYPE_NULL, so no keyboard opens when the
 		// panel appears. The first touch switches it to a masked text field.
-		if (m_password1 == null || "".equals(m_password1.toString())) {
+		if (m_password1 == null || "".equals(m_password1)) {
 			u_passwordEdit1.setText("");
 			u_passwordEdit1.setInputType(InputType.TYPE_NULL);
 		} else {
@@ -186,7 +186,7 @@ public class OZOZDView extends ScrollView {
 		u_passwordEdit2.setPrivateImeOptions("defaultInputmode=english");
 
 		// Same null-or-empty rule as the first field.
-		if (m_password2 == null || "".equals(m_password2.toString())) {
+		if (m_password2 == null || "".equals(m_password2)) {
 			u_passwordEdit2.setText("");
 			u_passwordEdit2.setInputType(InputType.TYPE_NULL);
 		} else {
@@ -195,7 +195,7 @@ public class OZOZDView extends ScrollView {
 					| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}
 
-		u_passwordEdit2.setHint((OZAndroidResource.getResource("dlg.ozz.verify.password")));
+		u_passwordEdit2.setHint(OZAndroidResource.getResource("dlg.ozz.verify.password"));
 		u_passwordEdit2.setFocusableInTouchMode(false);
 
 		u_passwordEdit2.setOnTouchListener(new OnTouchListener() {
