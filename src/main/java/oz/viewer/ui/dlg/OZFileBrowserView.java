@@ -327,8 +327,7 @@ public class OZFileBrowserView extends RelativeLayout
 		et2.setFocusableInTouchMode(false);
 		et2.setBackgroundResource(android.R.drawable.editbox_background_normal);
 		
-		String temp = "";
-		temp = m_pEditText.getText().toString();
+		String temp = m_pEditText.getText().toString();
 		if(temp == null || "".equals(temp))
 		{
 			et2.setText("");
