@@ -77,7 +77,7 @@ public class OZPasswordUI extends FrameLayout{
 		tl.addView(tv,new LinearLayout.LayoutParams(WIDTHSIZE,35)); 
 		
 		tv = new TextView(context);
-		tv.setBackgroundColor(0xffffffff);
+		tv.setBackgroundColor(Color.WHITE);
 		parent.addView(tv,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,1));
 	}
 	
