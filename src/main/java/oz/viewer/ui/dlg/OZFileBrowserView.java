@@ -146,7 +146,7 @@ public class OZFileBrowserView extends RelativeLayout
 		et1.setFocusableInTouchMode(false);
 		et1.setText(ozView.fileBrowserPath);
 		et1.setTextSize(12);
-		et1.setTextColor(android.graphics.Color.BLACK);
+		et1.setTextColor(Color.BLACK);
 		et1.setBackgroundResource(android.R.drawable.editbox_background_normal);
 		
 		if(OZStorage.m_scaledDensity <= 1.0)
@@ -348,7 +348,7 @@ public class OZFileBrowserView extends RelativeLayout
 		}
 		
 		et2.setBackgroundResource(android.R.drawable.editbox_background_normal);
-		et2.setTextColor(android.graphics.Color.BLACK);
+		et2.setTextColor(Color.BLACK);
 		
 		if(OZStorage.m_scaledDensity <= 1.0)
 		{
