@@ -113,7 +113,7 @@ public class OZAboutView extends RelativeLayout{
 		ll.addView(bl, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));	
 		
 		bl = new LinearLayout(m_context);
-		bl.setOrientation(bl.HORIZONTAL);
+		bl.setOrientation(LinearLayout.HORIZONTAL);
 		bl.setGravity(Gravity.CENTER_VERTICAL);
 		et1 = new EditText(m_context);
 		// A tap does not give this box focus, so the license text shows in edit-box style without
@@ -131,7 +131,7 @@ public class OZAboutView extends RelativeLayout{
 		ll.addView(bl, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		
 		bl = new LinearLayout(m_context);
-		bl.setOrientation(bl.HORIZONTAL);
+		bl.setOrientation(LinearLayout.HORIZONTAL);
 		bl.setGravity(Gravity.CENTER_VERTICAL);
 		tv = new TextView(m_context);
 		tv.setTextColor(Color.BLACK);
@@ -146,7 +146,7 @@ public class OZAboutView extends RelativeLayout{
 		ll.addView(bl, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		
 		bl = new LinearLayout(m_context);
-		bl.setOrientation(bl.HORIZONTAL);
+		bl.setOrientation(LinearLayout.HORIZONTAL);
 		bl.setGravity(Gravity.CENTER_VERTICAL);
 		et1 = new EditText(m_context);
 		et1.setFocusableInTouchMode(false);
@@ -162,7 +162,7 @@ public class OZAboutView extends RelativeLayout{
 		
 		//Close 버튼
 		bl = new LinearLayout(m_context);
-		bl.setOrientation(bl.HORIZONTAL);
+		bl.setOrientation(LinearLayout.HORIZONTAL);
 		// The button is right-aligned, with 35 px on each side of its 100 px width.
 		bl.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
 
