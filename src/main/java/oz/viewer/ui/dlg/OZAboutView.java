@@ -166,12 +166,12 @@ public class OZAboutView extends RelativeLayout{
 		// The button is right-aligned, with 35 px on each side of its 100 px width.
 		bl.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
 
-		Button cBtn = new Button(m_context);
+		Button closeBtn = new Button(m_context);
 		
-		cBtn.setText(OZAndroidResource.getResource(60014));
+		closeBtn.setText(OZAndroidResource.getResource(60014));
 		// The view has not been laid out yet, so these positions are all 0 and this sets zero
 		// padding on every side.
-		cBtn.setPadding(cBtn.getLeft(), cBtn.getTop(), cBtn.getRight(), cBtn.getBottom());
+		closeBtn.setPadding(closeBtn.getLeft(), closeBtn.getTop(), closeBtn.getRight(), closeBtn.getBottom());
 		
 		try 
         {
@@ -179,18 +179,18 @@ public class OZAboutView extends RelativeLayout{
 			// still shows.
 			String path = "resource/confirm@1.5.png";
             Drawable drawable = OZStorage.getDrawable(getResources().getAssets().open(OZStorage.getImagePath(path)));
-            cBtn.setBackgroundDrawable(drawable);
+            closeBtn.setBackgroundDrawable(drawable);
         }
         catch (Exception e) {} 
 		
-		cBtn.setOnClickListener(new View.OnClickListener(){
+		closeBtn.setOnClickListener(new View.OnClickListener(){
             	
 			// m_dialog must be non-null by the time the button is pressed.
 			public void onClick(View v) {m_dialog.dismiss();}	
 		});
 
 		bl.addView(new TextView(m_context), new LinearLayout.LayoutParams(35, LayoutParams.WRAP_CONTENT));
-		bl.addView(cBtn, new LinearLayout.LayoutParams(100, LayoutParams.WRAP_CONTENT));
+		bl.addView(closeBtn, new LinearLayout.LayoutParams(100, LayoutParams.WRAP_CONTENT));
 		bl.addView(new TextView(m_context), new LinearLayout.LayoutParams(35, LayoutParams.WRAP_CONTENT));
 
 		ll.addView(new TextView(m_context), new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 20));
