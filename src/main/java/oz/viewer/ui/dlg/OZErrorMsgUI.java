@@ -36,9 +36,9 @@ public class OZErrorMsgUI extends FrameLayout {
 	private final int i_detailMsg = 3;
 	
 	LinearLayout ll = null; 
-	EditText et1 = null, et2 = null;
-	TextView dtv = null;
-	ScrollView sc1 = null, sc2 = null;
+	EditText generalEdit = null, detailEdit = null;
+	TextView detailLabel = null;
+	ScrollView generalScroll = null, detailScroll = null;
 
 	public OZErrorMsgUI(Context context, Dialog dialog) {
 		super(context);
@@ -107,20 +107,20 @@ public class OZErrorMsgUI extends FrameLayout {
 		tv.setText(msg);
 		ll.addView(tv, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		
-		sc1 = new ScrollView(m_context);
-		et1 = new EditText(m_context);
+		generalScroll = new ScrollView(m_context);
+		generalEdit = new EditText(m_context);
 		// Not focusable by touch, so tapping the box does not start editing it.
-		et1.setFocusableInTouchMode(false);
-		et1.setBackgroundResource(android.R.drawable.editbox_background_normal);
-		et1.setText(generalMsg);		
+		generalEdit.setFocusableInTouchMode(false);
+		generalEdit.setBackgroundResource(android.R.drawable.editbox_background_normal);
+		generalEdit.setText(generalMsg);		
 		if (Build.VERSION.SDK_INT > 11) { 
-			et1.setTextColor(Color.rgb(0, 0, 0));
+			generalEdit.setTextColor(Color.rgb(0, 0, 0));
 		} 
 		
-		sc1.addView(et1); 
+		generalScroll.addView(generalEdit); 
 		// The general box is fixed at WIDTHSIZE pixels wide, while the detail box matches the
 		// parent.
-		ll.addView(sc1, new LinearLayout.LayoutParams(WIDTHSIZE, LinearLayout.LayoutParams.WRAP_CONTENT));		
+		ll.addView(generalScroll, new LinearLayout.LayoutParams(WIDTHSIZE, LinearLayout.LayoutParams.WRAP_CONTENT));		
 		
 		LinearLayout bl = new LinearLayout(m_context); 
 		bl.setOrientation(LinearLayout.HORIZONTAL);
@@ -139,39 +139,39 @@ public class OZErrorMsgUI extends FrameLayout {
 			detailBtn.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// et2 being null means the detail section is hidden. The first click appends
+					// detailEdit being null means the detail section is hidden. The first click appends
 					// the label and scroller after the button row. The next click removes them and
 					// nulls all three, so a later click rebuilds them.
-					if(et2 == null)
+					if(detailEdit == null)
 					{
-						dtv = new TextView(m_context);
-						dtv.setTextColor(Color.BLACK);
+						detailLabel = new TextView(m_context);
+						detailLabel.setTextColor(Color.BLACK);
 						
 						String msg = " ";
 						msg += OZAndroidResource.getResource("IDC_STATIC_DETAIL");
 						 
-						dtv.setText(msg);
-						ll.addView(dtv, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+						detailLabel.setText(msg);
+						ll.addView(detailLabel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 						
-						sc2 = new ScrollView(m_context);
-						et2 = new EditText(m_context);
-						et2.setFocusableInTouchMode(false);
-						et2.setBackgroundResource(android.R.drawable.editbox_background_normal);
-						et2.setText(detailMsg);	
+						detailScroll = new ScrollView(m_context);
+						detailEdit = new EditText(m_context);
+						detailEdit.setFocusableInTouchMode(false);
+						detailEdit.setBackgroundResource(android.R.drawable.editbox_background_normal);
+						detailEdit.setText(detailMsg);	
 						if (Build.VERSION.SDK_INT > 11) { 
-							et2.setTextColor(Color.rgb(0, 0, 0));
+							detailEdit.setTextColor(Color.rgb(0, 0, 0));
 						} 
 						
-						sc2.addView(et2);				
-						ll.addView(sc2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+						detailScroll.addView(detailEdit);				
+						ll.addView(detailScroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 					} 
 					else
 					{
-						ll.removeView(dtv);
-						ll.removeView(sc2);
-						et2 = null;
-						sc2 = null;
-						dtv = null;
+						ll.removeView(detailLabel);
+						ll.removeView(detailScroll);
+						detailEdit = null;
+						detailScroll = null;
+						detailLabel = null;
 					}
 				}
 			});	
