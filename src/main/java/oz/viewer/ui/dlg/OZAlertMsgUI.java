@@ -30,8 +30,8 @@ public class OZAlertMsgUI extends FrameLayout{
 	String m_msg = "";
 	
 	LinearLayout ll = null;
-	EditText et1 = null;
-	ScrollView sc1 = null;
+	EditText msgEdit = null;
+	ScrollView msgScroll = null;
 	
 	int WIDTHSIZE = 400;
 	
@@ -85,21 +85,21 @@ public class OZAlertMsgUI extends FrameLayout{
 	
 	private ViewGroup ui(){
 		
-		sc1 = new ScrollView(m_context);
+		msgScroll = new ScrollView(m_context);
 		
 		
-		et1 = new EditText(m_context);
-		et1.setFocusableInTouchMode(false);
-		et1.setBackgroundResource(android.R.drawable.edit_text);
+		msgEdit = new EditText(m_context);
+		msgEdit.setFocusableInTouchMode(false);
+		msgEdit.setBackgroundResource(android.R.drawable.edit_text);
 		if(Build.VERSION.SDK_INT > 11)
-			et1.setTextColor(Color.rgb(0, 0, 0));
-		et1.setText(m_msg);
+			msgEdit.setTextColor(Color.rgb(0, 0, 0));
+		msgEdit.setText(m_msg);
 		
-		sc1.addView(et1);
+		msgScroll.addView(msgEdit);
 		
-		// The message scrolls inside sc1. The close button is added after it, so it sits
+		// The message scrolls inside msgScroll. The close button is added after it, so it sits
 		// underneath.
-		alertLayout.addView(sc1, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 0.8f));
+		alertLayout.addView(msgScroll, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 0.8f));
 		
 		Button closeBtn = new Button(m_context);
 		if(Build.VERSION.SDK_INT > 11)
