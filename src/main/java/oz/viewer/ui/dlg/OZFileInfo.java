@@ -10,10 +10,10 @@ public class OZFileInfo
 	
 	private boolean _isDirectory;
 	
-	public OZFileInfo(String name, String _fullpath, boolean isDirectory)
+	public OZFileInfo(String name, String fullpath, boolean isDirectory)
 	{
 		_name = name;
-		this._fullpath = _fullpath;
+		this._fullpath = fullpath;
 		this._isDirectory = isDirectory;
 	}
 
