@@ -57,7 +57,7 @@ public class OZEmailDlg extends ScrollView
 		this.setBackgroundColor(Color.rgb(222, 223, 222)); 
 		emailLayout = new LinearLayout(context);
 		emailLayout.setOrientation(LinearLayout.VERTICAL);
-		this.addView(emailLayout, new LinearLayout.LayoutParams(-1, -1));
+		this.addView(emailLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
 	Dialog m_dialog;
@@ -191,43 +191,43 @@ public class OZEmailDlg extends ScrollView
 		
 		OZTextView tv = new OZTextView(m_context); 
 		tv.setText(OZAndroidResource.getResource("mail.recieve.person.text"));
-		emailLayout.addView(tv, new LinearLayout.LayoutParams(-1, -2));  
+		emailLayout.addView(tv, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));  
 		
 		OZLinearLayout ozrLayout = new OZLinearLayout(m_context, false);
-		ozrLayout.addView(m_strTo, new LinearLayout.LayoutParams(-1, -2));
-		emailLayout.addView(ozrLayout,new LinearLayout.LayoutParams(-1, -2));
+		ozrLayout.addView(m_strTo, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		emailLayout.addView(ozrLayout,new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		OZUtilView.addSeperaterView(m_context, ozrLayout);
 		
 		tv = new OZTextView(m_context); 
 		tv.setText(OZAndroidResource.getResource("mail.recieve.cc.text"));
-		emailLayout.addView(tv, new LinearLayout.LayoutParams(-1, -2)); 
+		emailLayout.addView(tv, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)); 
 		ozrLayout = new OZLinearLayout(m_context, false);
-		ozrLayout.addView(m_strCc, new LinearLayout.LayoutParams(-1, -2));
-		emailLayout.addView(ozrLayout,new LinearLayout.LayoutParams(-1, -2));
+		ozrLayout.addView(m_strCc, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		emailLayout.addView(ozrLayout,new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		OZUtilView.addSeperaterView(m_context, ozrLayout);
 		
 		tv = new OZTextView(m_context); 
 		tv.setText(OZAndroidResource.getResource("mail.recieve.bcc.text"));
-		emailLayout.addView(tv, new LinearLayout.LayoutParams(-1, -2)); 
+		emailLayout.addView(tv, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)); 
 		ozrLayout = new OZLinearLayout(m_context, false);
-		ozrLayout.addView(m_strBcc, new LinearLayout.LayoutParams(-1, -2));
-		emailLayout.addView(ozrLayout,new LinearLayout.LayoutParams(-1, -2));
+		ozrLayout.addView(m_strBcc, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		emailLayout.addView(ozrLayout,new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		OZUtilView.addSeperaterView(m_context, ozrLayout);
 		
 		tv = new OZTextView(m_context); 
 		tv.setText(OZAndroidResource.getResource("mail.title.text"));
-		emailLayout.addView(tv, new LinearLayout.LayoutParams(-1, -2)); 
+		emailLayout.addView(tv, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)); 
 		ozrLayout = new OZLinearLayout(m_context, false);
-		ozrLayout.addView(m_strSubject, new LinearLayout.LayoutParams(-1, -2));
-		emailLayout.addView(ozrLayout,new LinearLayout.LayoutParams(-1, -2));
+		ozrLayout.addView(m_strSubject, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		emailLayout.addView(ozrLayout,new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		OZUtilView.addSeperaterView(m_context, ozrLayout);
 		
 		tv = new OZTextView(m_context); 
 		tv.setText(OZAndroidResource.getResource("mail.attatch.text"));
-		emailLayout.addView(tv, new LinearLayout.LayoutParams(-1, -2));  
+		emailLayout.addView(tv, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));  
 		ozrLayout = new OZLinearLayout(m_context, false);
-		ozrLayout.addView(m_strAttachedfile, new LinearLayout.LayoutParams(-1, -2));
-		emailLayout.addView(ozrLayout,new LinearLayout.LayoutParams(-1, -2));
+		ozrLayout.addView(m_strAttachedfile, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		emailLayout.addView(ozrLayout,new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		OZUtilView.addSeperaterView(m_context, ozrLayout);
 		
 		// bShow is read only here, so setComponentShow must be called before showDialog. A later
@@ -235,10 +235,10 @@ public class OZEmailDlg extends ScrollView
 		if(bShow == true) {
 			tv = new OZTextView(m_context); 
 			tv.setText(OZAndroidResource.getResource("mail.contents.text"));
-			emailLayout.addView(tv, new LinearLayout.LayoutParams(-1, -2)); 
+			emailLayout.addView(tv, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)); 
 			ozrLayout = new OZLinearLayout(m_context, false);
-			ozrLayout.addView(m_strBody, new LinearLayout.LayoutParams(-1, -2));   
-			emailLayout.addView(ozrLayout,new LinearLayout.LayoutParams(-1, -2)); 
+			ozrLayout.addView(m_strBody, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));   
+			emailLayout.addView(ozrLayout,new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)); 
 			OZUtilView.addSeperaterView(m_context, ozrLayout);
 		} 
 				
@@ -261,27 +261,27 @@ public class OZEmailDlg extends ScrollView
 										
 					OZTextView tv = new OZTextView(m_context); 
 					tv.setText(OZAndroidResource.getResource("smtp.server.information.text"));
-					emailOptionLayout.addView(tv, new LinearLayout.LayoutParams(-1, -2));  
+					emailOptionLayout.addView(tv, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));  
 									
 					OZLinearLayout ozrLayout = new OZLinearLayout(m_context, true);
 					ViewGroup edit = OZUtilView.getEditBox(m_context, m_strServerIP);	
-					ozrLayout.addView(edit, new LinearLayout.LayoutParams(-1, -2));
+					ozrLayout.addView(edit, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 					OZUtilView.addComponentSeperaterView(m_context, ozrLayout);
 
 					edit = OZUtilView.getEditBox(m_context, m_nServerPort);	
-					ozrLayout.addView(edit, new LinearLayout.LayoutParams(-1, -2));	
-					emailOptionLayout.addView(ozrLayout,new LinearLayout.LayoutParams(-1, -2)); 
+					ozrLayout.addView(edit, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));	
+					emailOptionLayout.addView(ozrLayout,new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)); 
 					OZUtilView.addSeperaterView(m_context, emailOptionLayout);
 					 
 					ozrLayout = new OZLinearLayout(m_context, false);
 					edit = OZUtilView.getEditBox(m_context, m_strFrom);	
-					ozrLayout.addView(edit, new LinearLayout.LayoutParams(-1, -2));
-					emailOptionLayout.addView(ozrLayout,new LinearLayout.LayoutParams(-1, -2));						
+					ozrLayout.addView(edit, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+					emailOptionLayout.addView(ozrLayout,new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));						
 					OZUtilView.addSeperaterView(m_context, emailOptionLayout);
 					
 					ozrLayout = new OZLinearLayout(m_context, false);
-					ozrLayout.addView(m_bAuth, new LinearLayout.LayoutParams(-1, -2));  
-					emailOptionLayout.addView(ozrLayout,new LinearLayout.LayoutParams(-1, -2)); 
+					ozrLayout.addView(m_bAuth, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));  
+					emailOptionLayout.addView(ozrLayout,new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)); 
 					
 					// The listener fires only when the checked state changes, and initOption
 					// enables both fields unconditionally. Without this sync, an unchecked box
@@ -299,14 +299,14 @@ public class OZEmailDlg extends ScrollView
 					
 					ozrLayout = new OZLinearLayout(m_context, true);
 					edit = OZUtilView.getEditBox(m_context, m_strID);	
-					ozrLayout.addView(edit, new LinearLayout.LayoutParams(-1, -2));
+					ozrLayout.addView(edit, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 					OZUtilView.addComponentSeperaterView(m_context, ozrLayout); 
 
 					edit = OZUtilView.getEditBox(m_context, m_strPass);	
-					ozrLayout.addView(edit, new LinearLayout.LayoutParams(-1, -2));	 
-					emailOptionLayout.addView(ozrLayout,new LinearLayout.LayoutParams(-1, -2)); 
+					ozrLayout.addView(edit, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));	 
+					emailOptionLayout.addView(ozrLayout,new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)); 
 					
-					optionDialog.setContentView(emailOptionLayout, new FrameLayout.LayoutParams(-1, -1));
+					optionDialog.setContentView(emailOptionLayout, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 				}
 				// The size is reapplied on every show so a rotation between openings is picked up.
 				dialogSizeSetting(optionDialog);
@@ -316,20 +316,20 @@ public class OZEmailDlg extends ScrollView
 		
 		
 		ozrLayout = new OZLinearLayout(m_context, true);
-		emailLayout.addView(ozrLayout,new LinearLayout.LayoutParams(-1, -2)); 
+		emailLayout.addView(ozrLayout,new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)); 
 		// Raw pixel heights: 55 at scaled density 1 or below, 70 above.
 		if (OZStorage.m_scaledDensity <= 1.f) {
-			ozrLayout.addView(optionView, new LinearLayout.LayoutParams(-1, 55));	
+			ozrLayout.addView(optionView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 55));	
 		} else { 
-			ozrLayout.addView(optionView, new LinearLayout.LayoutParams(-1, 70));	
+			ozrLayout.addView(optionView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 70));	
 		} 
 		
 		// A 30 px spacer under the option row.
-		emailLayout.addView(new TextView(m_context), new LinearLayout.LayoutParams(-1, 30));
+		emailLayout.addView(new TextView(m_context), new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 30));
 		
 		tv = new OZTextView(m_context); 
 		tv.setText("");
-		emailLayout.addView(tv,new LinearLayout.LayoutParams(-1, -2));
+		emailLayout.addView(tv,new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		
 	}
 	
@@ -488,15 +488,15 @@ public class OZEmailDlg extends ScrollView
 		ll.setOrientation(LinearLayout.HORIZONTAL);
 		ll.setBackgroundColor(Color.rgb(90, 90, 90));
 		ll.setGravity(Gravity.CENTER_VERTICAL);
-		parent.addView(ll, new LinearLayout.LayoutParams(-1, 80));
+		parent.addView(ll, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 80));
 
-		ll.addView(new TextView(context), new LinearLayout.LayoutParams(20, -2));
+		ll.addView(new TextView(context), new LinearLayout.LayoutParams(20, LayoutParams.WRAP_CONTENT));
 
 		Button backBtn = new Button(context);
 		backBtn.setTextColor(Color.BLACK);
 		backBtn.setText("  " + OZAndroidResource.getResource(60015));
 		backBtn.setPadding(backBtn.getLeft(), backBtn.getTop(), backBtn.getRight(), backBtn.getBottom());
-		ll.addView(backBtn, new LinearLayout.LayoutParams(-2, -2));
+		ll.addView(backBtn, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		backBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -516,15 +516,15 @@ public class OZEmailDlg extends ScrollView
 		tv.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 		// This is the only weighted child, so it takes all leftover width and pushes the OK button
 		// to the right edge.
-		ll.addView(tv, new LinearLayout.LayoutParams(-2, -1, 0.5f));
+		ll.addView(tv, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 0.5f));
 
 		Button saveBtn = new Button(context);
 		saveBtn.setTextColor(Color.BLACK);
 		saveBtn.setText(OZAndroidResource.getResource("mail.send.ok.text")); 
 		saveBtn.setPadding(saveBtn.getLeft(), saveBtn.getTop(), saveBtn.getRight(), saveBtn.getBottom());
-		ll.addView(saveBtn, new LinearLayout.LayoutParams(-2, -2));
+		ll.addView(saveBtn, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
-		ll.addView(new TextView(context), new LinearLayout.LayoutParams(20, -2));
+		ll.addView(new TextView(context), new LinearLayout.LayoutParams(20, LayoutParams.WRAP_CONTENT));
 
 		// If the back icon fails to load, the OK icon is not tried either, and both buttons keep
 		// their default backgrounds.
@@ -554,7 +554,7 @@ public class OZEmailDlg extends ScrollView
 		tv = new TextView(context);
 		tv.setBackgroundColor(Color.WHITE);
 		// A 1 px white line under the title bar.
-		parent.addView(tv, new LinearLayout.LayoutParams(-1, 1));
+		parent.addView(tv, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1));
 	}
 	
 	private void addOptionTitleView(Context context, ViewGroup parent, String title) {
@@ -562,15 +562,15 @@ public class OZEmailDlg extends ScrollView
 		ll.setOrientation(LinearLayout.HORIZONTAL);
 		ll.setBackgroundColor(Color.rgb(90, 90, 90));
 		ll.setGravity(Gravity.CENTER_VERTICAL);
-		parent.addView(ll, new LinearLayout.LayoutParams(-1, 80));
+		parent.addView(ll, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 80));
 
-		ll.addView(new TextView(context), new LinearLayout.LayoutParams(20, -2));
+		ll.addView(new TextView(context), new LinearLayout.LayoutParams(20, LayoutParams.WRAP_CONTENT));
 
 		Button backBtn = new Button(context);
 		backBtn.setTextColor(Color.BLACK);
 		backBtn.setText("  " + OZAndroidResource.getResource(60015));
 		backBtn.setPadding(backBtn.getLeft(), backBtn.getTop(), backBtn.getRight(), backBtn.getBottom());
-		ll.addView(backBtn, new LinearLayout.LayoutParams(-2, -2));
+		ll.addView(backBtn, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		backBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -588,15 +588,15 @@ public class OZEmailDlg extends ScrollView
 		tv.setTextSize(24);
 		tv.setTextColor(Color.rgb(245, 245, 245));
 		tv.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-		ll.addView(tv, new LinearLayout.LayoutParams(-2, -1, 0.5f));
+		ll.addView(tv, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 0.5f));
 		 
 		Button saveBtn = new Button(context);
 		saveBtn.setTextColor(Color.BLACK);
 		saveBtn.setText(OZAndroidResource.getResource(60014)); 
 		saveBtn.setPadding(saveBtn.getLeft(), saveBtn.getTop(), saveBtn.getRight(), saveBtn.getBottom());
-		ll.addView(saveBtn, new LinearLayout.LayoutParams(-2, -2));
+		ll.addView(saveBtn, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
-		ll.addView(new TextView(context), new LinearLayout.LayoutParams(20, -2));
+		ll.addView(new TextView(context), new LinearLayout.LayoutParams(20, LayoutParams.WRAP_CONTENT));
 
 		Drawable dr;
 		try {
@@ -622,6 +622,6 @@ public class OZEmailDlg extends ScrollView
 
 		tv = new TextView(context);
 		tv.setBackgroundColor(Color.WHITE);
-		parent.addView(tv, new LinearLayout.LayoutParams(-1, 1));
+		parent.addView(tv, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1));
 	}
 }
