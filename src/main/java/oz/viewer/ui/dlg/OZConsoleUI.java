@@ -124,7 +124,7 @@ public class OZConsoleUI extends RelativeLayout {
 		tv = new TextView(context);
 		tv.setBackgroundColor(Color.WHITE);
 		// One-pixel white line under the title bar.
-		parent.addView(tv, new LinearLayout.LayoutParams(-1, 1));
+		parent.addView(tv, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, 1));
 	}
 	
 	@SuppressWarnings("deprecation")
