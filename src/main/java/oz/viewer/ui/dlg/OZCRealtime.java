@@ -285,11 +285,11 @@ public class OZCRealtime extends FrameLayout {
 		} else
 			this.setVisibility(View.INVISIBLE);
 		
-		this.isRefreshShow = isShow;
+		isRefreshShow = isShow;
 	}
 	
 	public boolean isShow() {
-		return this.isRefreshShow;
+		return isRefreshShow;
 	}
 	
 	public void setComponentEnable(int compID, boolean isEnabled) {
