@@ -30,7 +30,7 @@ public class OZCParameterView extends ScrollView{
 	EditText u_keyEdit[] = null;
 	EditText[] u_valueEdit = null;
 	Context m_context = null;
-	LinearLayout paramterInputLayout = null;
+	LinearLayout parameterInputLayout = null;
 	public int m_rows = 0;
 	Dialog m_dialog;
 			
@@ -39,12 +39,12 @@ public class OZCParameterView extends ScrollView{
 		super(context);
 		m_context = context;
 		
-		paramterInputLayout = new LinearLayout(m_context);		
-		paramterInputLayout.setOrientation(LinearLayout.VERTICAL);
+		parameterInputLayout = new LinearLayout(m_context);		
+		parameterInputLayout.setOrientation(LinearLayout.VERTICAL);
 		
 		setBackgroundColor(Color.rgb(222, 222, 222));
 		
-		addView(paramterInputLayout);
+		addView(parameterInputLayout);
 		
 	}
 	
@@ -93,27 +93,27 @@ public class OZCParameterView extends ScrollView{
 	}
 	
 	/**
-	 * Everything is built into paramterInputLayout. Each call appends; nothing is cleared first.
+	 * Everything is built into parameterInputLayout. Each call appends; nothing is cleared first.
 	 */
 	public void showDialog()
 	{
-		addTitleView(m_context, OZAndroidResource.getResource(32802), paramterInputLayout);
+		addTitleView(m_context, OZAndroidResource.getResource(32802), parameterInputLayout);
 		
 		//레이블
 		OZTextView tv = new OZTextView(m_context);
 		tv.setText(OZAndroidResource.getResource("parameter.dlg.detail.label"));
-		paramterInputLayout.addView(tv, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		parameterInputLayout.addView(tv, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		
-		paramterInputLayout.addView(new TextView(m_context), new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 10));
+		parameterInputLayout.addView(new TextView(m_context), new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 10));
 		
 		OZTextView tv1 = new OZTextView(m_context);
 		tv1.setText("NAME");
 		OZTextView tv2 = new OZTextView(m_context);
 		tv2.setText("VALUE");
-		paramterInputLayout.addView(OZUtilView.getTwinLabel(m_context, tv1, tv2), new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		parameterInputLayout.addView(OZUtilView.getTwinLabel(m_context, tv1, tv2), new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		
 		OZLinearLayout ozrLayout = new OZLinearLayout(m_context, false);
-		paramterInputLayout.addView(ozrLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		parameterInputLayout.addView(ozrLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		
 
 		ViewGroup edit = null;
@@ -139,7 +139,7 @@ public class OZCParameterView extends ScrollView{
 
 		
 		ozrLayout = new OZLinearLayout(m_context, false);
-		paramterInputLayout.addView(ozrLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		parameterInputLayout.addView(ozrLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		ozrLayout.addView(new TextView(m_context), new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 20));
 		
 	}
