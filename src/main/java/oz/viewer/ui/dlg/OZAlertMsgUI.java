@@ -68,7 +68,7 @@ public class OZAlertMsgUI extends FrameLayout{
 		TextView tv = new TextView(context);
 		tv.setText("  " + m_title);
 		// API levels 12 and up get black title text; 11 and below keep the light color.
-		if(Build.VERSION.SDK_INT > 11)
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB)
 			tv.setTextColor(Color.rgb(0, 0, 0));
 		else
 			tv.setTextColor(Color.rgb(245, 245, 245));
@@ -91,7 +91,7 @@ public class OZAlertMsgUI extends FrameLayout{
 		msgEdit = new EditText(m_context);
 		msgEdit.setFocusableInTouchMode(false);
 		msgEdit.setBackgroundResource(android.R.drawable.edit_text);
-		if(Build.VERSION.SDK_INT > 11)
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB)
 			msgEdit.setTextColor(Color.rgb(0, 0, 0));
 		msgEdit.setText(m_msg);
 		
@@ -102,7 +102,7 @@ public class OZAlertMsgUI extends FrameLayout{
 		alertLayout.addView(msgScroll, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 0.8f));
 		
 		Button closeBtn = new Button(m_context);
-		if(Build.VERSION.SDK_INT > 11)
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB)
 			closeBtn.setTextColor(Color.rgb(0, 0, 0));
 		closeBtn.setText(" " + OZAndroidResource.getResource(60014) + " ");
 		closeBtn.setOnClickListener(new View.OnClickListener() {

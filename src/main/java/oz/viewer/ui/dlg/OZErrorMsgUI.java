@@ -75,7 +75,7 @@ public class OZErrorMsgUI extends FrameLayout {
 		tv.setText("  " + OZAndroidResource.getResource(61036)); 
 		// Above API 11 the title text is black. At 11 and below it is near-white; elsewhere the
 		// theme colour is kept.
-		if (Build.VERSION.SDK_INT > 11)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB)
 		tv.setTextColor(Color.rgb(0, 0, 0));
 		else
 			tv.setTextColor(Color.rgb(245, 245, 245)); 
@@ -113,7 +113,7 @@ public class OZErrorMsgUI extends FrameLayout {
 		generalEdit.setFocusableInTouchMode(false);
 		generalEdit.setBackgroundResource(android.R.drawable.editbox_background_normal);
 		generalEdit.setText(generalMsg);		
-		if (Build.VERSION.SDK_INT > 11) { 
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) { 
 			generalEdit.setTextColor(Color.rgb(0, 0, 0));
 		} 
 		
@@ -127,7 +127,7 @@ public class OZErrorMsgUI extends FrameLayout {
 		
 		Button detailBtn = new Button(m_context);
 		detailBtn.setText(" " + OZAndroidResource.getResource("IDC_MESSAGE_DETAIL") + " ");
-		if (Build.VERSION.SDK_INT > 11){
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB){
 			detailBtn.setTextColor(Color.rgb(0, 0, 0));
 		} 
 		
@@ -158,7 +158,7 @@ public class OZErrorMsgUI extends FrameLayout {
 						detailEdit.setFocusableInTouchMode(false);
 						detailEdit.setBackgroundResource(android.R.drawable.editbox_background_normal);
 						detailEdit.setText(detailMsg);	
-						if (Build.VERSION.SDK_INT > 11) { 
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) { 
 							detailEdit.setTextColor(Color.rgb(0, 0, 0));
 						} 
 						
@@ -180,14 +180,14 @@ public class OZErrorMsgUI extends FrameLayout {
 		{
 			detailBtn.setClickable(false);
 			detailBtn.setEnabled(false);
-			if (Build.VERSION.SDK_INT > 11){
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB){
 				detailBtn.setTextColor(Color.GRAY);
 			} 
 		}
 		
 		Button closeBtn = new Button(m_context);
 		closeBtn.setText(" " + OZAndroidResource.getResource("close.label") + " ");
-		if (Build.VERSION.SDK_INT > 11){
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB){
 			closeBtn.setTextColor(Color.rgb(0, 0, 0));
 		}		
 		bl.addView(closeBtn, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.5f));
