@@ -17,7 +17,7 @@ import oz.main.MainFrameView;
 import oz.resource.OZAndroidResource;
 
 /** 
- * @brief	This class is for Password Dailog
+ * @brief	This class is for Password Dialog
   */
 public class OZPasswordUI extends FrameLayout{
 	/**
