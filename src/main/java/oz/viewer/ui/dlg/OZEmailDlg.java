@@ -518,11 +518,11 @@ public class OZEmailDlg extends ScrollView
 		// to the right edge.
 		ll.addView(tv, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 0.5f));
 
-		Button saveBtn = new Button(context);
-		saveBtn.setTextColor(Color.BLACK);
-		saveBtn.setText(OZAndroidResource.getResource("mail.send.ok.text")); 
-		saveBtn.setPadding(saveBtn.getLeft(), saveBtn.getTop(), saveBtn.getRight(), saveBtn.getBottom());
-		ll.addView(saveBtn, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+		Button okBtn = new Button(context);
+		okBtn.setTextColor(Color.BLACK);
+		okBtn.setText(OZAndroidResource.getResource("mail.send.ok.text")); 
+		okBtn.setPadding(okBtn.getLeft(), okBtn.getTop(), okBtn.getRight(), okBtn.getBottom());
+		ll.addView(okBtn, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
 		ll.addView(new TextView(context), new LinearLayout.LayoutParams(20, LayoutParams.WRAP_CONTENT));
 
@@ -536,10 +536,10 @@ public class OZEmailDlg extends ScrollView
 			
 			str = "resource/confirm@1.5.png"; 
 			dr = OZStorage.getDrawable(getResources().getAssets().open(OZStorage.getImagePath(str)));
-			saveBtn.setBackgroundDrawable(dr);
+			okBtn.setBackgroundDrawable(dr);
 		} catch (Exception e) {
 		}
-		saveBtn.setOnClickListener(new OnClickListener() {
+		okBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The return value is not checked, and the main dialog closes whatever it returns.
@@ -590,11 +590,11 @@ public class OZEmailDlg extends ScrollView
 		tv.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 		ll.addView(tv, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 0.5f));
 		 
-		Button saveBtn = new Button(context);
-		saveBtn.setTextColor(Color.BLACK);
-		saveBtn.setText(OZAndroidResource.getResource(60014)); 
-		saveBtn.setPadding(saveBtn.getLeft(), saveBtn.getTop(), saveBtn.getRight(), saveBtn.getBottom());
-		ll.addView(saveBtn, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+		Button okBtn = new Button(context);
+		okBtn.setTextColor(Color.BLACK);
+		okBtn.setText(OZAndroidResource.getResource(60014)); 
+		okBtn.setPadding(okBtn.getLeft(), okBtn.getTop(), okBtn.getRight(), okBtn.getBottom());
+		ll.addView(okBtn, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
 		ll.addView(new TextView(context), new LinearLayout.LayoutParams(20, LayoutParams.WRAP_CONTENT));
 
@@ -606,10 +606,10 @@ public class OZEmailDlg extends ScrollView
 			
 			str = "resource/confirm@1.5.png"; 
 			dr = OZStorage.getDrawable(getResources().getAssets().open(OZStorage.getImagePath(str)));
-			saveBtn.setBackgroundDrawable(dr);
+			okBtn.setBackgroundDrawable(dr);
 		} catch (Exception e) {
 		}
-		saveBtn.setOnClickListener(new OnClickListener() {
+		okBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) { 
 				// On false the option dialog stays open, so the values can be corrected.
