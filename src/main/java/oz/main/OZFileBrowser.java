@@ -31,7 +31,7 @@ public class OZFileBrowser extends FrameLayout{
 	
 	LinearLayout browserLayout;
 	LinearLayout ll = null;
-	EditText et1=null;
+	EditText pathEdit=null;
 	ImageButton backBtn=null;
 	int WIDTHSIZE=400;
 	
@@ -86,15 +86,15 @@ public class OZFileBrowser extends FrameLayout{
 		});		
 		
 
-		et1 = new EditText(m_context);
+		pathEdit = new EditText(m_context);
 		// The path box only displays the path. It cannot take focus from a touch.
-		et1.setFocusableInTouchMode(false);
-		et1.setBackgroundResource(android.R.drawable.editbox_background_normal);
-		et1.setText(fileBrowserPath);	
-		et1.setTextColor(Color.BLACK);			
+		pathEdit.setFocusableInTouchMode(false);
+		pathEdit.setBackgroundResource(android.R.drawable.editbox_background_normal);
+		pathEdit.setText(fileBrowserPath);	
+		pathEdit.setTextColor(Color.BLACK);			
 		
 		tl.addView(backBtn,new LinearLayout.LayoutParams(80,80));
-		tl.addView(et1,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT) );
+		tl.addView(pathEdit,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT) );
 
         TextView tv = new TextView(context);
 	    tv.setBackgroundColor(Color.WHITE);
@@ -125,7 +125,7 @@ public class OZFileBrowser extends FrameLayout{
 		String path = fileBrowserPath; 
 		int idx = path.lastIndexOf("/");
 		fileBrowserPath = path.substring(0, idx);
-		et1.setText(fileBrowserPath);
+		pathEdit.setText(fileBrowserPath);
 		refresh();			
 		return true;
 	}	

@@ -167,7 +167,7 @@ public class OZFileBrowserListView extends ListView implements AdapterView.OnIte
 			if(info.isDirectory()){
 				// Builds the child path by appending "/name" to the current path.
 				m_browser.fileBrowserPath += "/" + info.getName();
-				m_browser.et1.setText(m_browser.fileBrowserPath);
+				m_browser.pathEdit.setText(m_browser.fileBrowserPath);
 				m_browser.refresh();
 			}
 			else{

@@ -25,7 +25,7 @@ import oz.main.OZStorage;
 
 /**
  * File browser list of OZFileInfo rows. Tapping a folder descends into it; tapping a file copies
- * its name into the browser's et2.
+ * its name into the browser's nameEdit.
  */
 public class OZFileBrowserListView extends ListView  implements AdapterView.OnItemClickListener {
 	
@@ -153,10 +153,10 @@ public class OZFileBrowserListView extends ListView  implements AdapterView.OnIt
 		if(info != null){
 			if(info.isDirectory()){
 				OZSaveView.fileBrowserPath += "/" + info.getName();
-				m_browser.et1.setText(OZSaveView.fileBrowserPath);
+				m_browser.pathEdit.setText(OZSaveView.fileBrowserPath);
 				m_browser.refresh();
 			}else{
-				m_browser.et2.setText(info.getName());
+				m_browser.nameEdit.setText(info.getName());
 			}
 		}
 	}

@@ -52,8 +52,8 @@ public class OZFileBrowserView extends RelativeLayout
 	LinearLayout ll = null;
 	
 	EditText m_pEditText;  // EditText 에 들어가면 내가 가지고 있도록...
-	EditText et1 = null;  // 첫번째 에디트
-	EditText et2 = null;  // 두번째 에디트 
+	EditText pathEdit = null;  // 첫번째 에디트
+	EditText nameEdit = null;  // 두번째 에디트 
 	ImageButton backBtn = null;
 	
 	OZSaveView ozView = null;  /// 해당 클래스의 다른 멤버를 이용한다.
@@ -142,28 +142,28 @@ public class OZFileBrowserView extends RelativeLayout
 			}
 		});
 		
-		et1 = new EditText(m_context);
-		et1.setFocusableInTouchMode(false);
-		et1.setText(ozView.fileBrowserPath);
-		et1.setTextSize(12);
-		et1.setTextColor(Color.BLACK);
-		et1.setBackgroundResource(android.R.drawable.editbox_background_normal);
+		pathEdit = new EditText(m_context);
+		pathEdit.setFocusableInTouchMode(false);
+		pathEdit.setText(ozView.fileBrowserPath);
+		pathEdit.setTextSize(12);
+		pathEdit.setTextColor(Color.BLACK);
+		pathEdit.setBackgroundResource(android.R.drawable.editbox_background_normal);
 		
 		if(OZStorage.m_scaledDensity <= 1.0)
 		{
-			et1.setMinHeight(55);
-			et1.setMinimumHeight(55);
+			pathEdit.setMinHeight(55);
+			pathEdit.setMinimumHeight(55);
 		}
 		else
 		{
-			et1.setMinHeight(70);
-			et1.setMinimumHeight(70);
+			pathEdit.setMinHeight(70);
+			pathEdit.setMinimumHeight(70);
 		}
 		
 		// With FILL_PARENT widths a larger weight gives a narrower view, because each child loses
 		// its weight's share of the overflow: the button gets 12% and the path field 88%.
 		tl.addView(backBtn, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 0.88f));  // back 버튼 추가
-		tl.addView(et1, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 0.12f));
+		tl.addView(pathEdit, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 0.12f));
 		
 		TextView tv = new TextView(context);
 		tv.setBackgroundColor(Color.WHITE);
@@ -208,7 +208,7 @@ public class OZFileBrowserView extends RelativeLayout
 		String path = ozView.fileBrowserPath;
 		int idx = path.lastIndexOf("/");
 		ozView.fileBrowserPath = path.substring(0, idx);
-		et1.setText(ozView.fileBrowserPath);
+		pathEdit.setText(ozView.fileBrowserPath);
 		refresh();
 	}
 	
@@ -302,7 +302,7 @@ public class OZFileBrowserView extends RelativeLayout
 	
 	boolean isOK = false;
 	/**
-	 * Each call assigns new ll and et2 views.
+	 * Each call assigns new ll and nameEdit views.
 	 */
 	private ViewGroup centerView()
 	{
@@ -323,14 +323,14 @@ public class OZFileBrowserView extends RelativeLayout
 		bl.setOrientation(LinearLayout.HORIZONTAL);
 		bl.setBackgroundColor(Color.rgb(132, 138, 148));
 		
-		et2 = new EditText(m_context);
-		et2.setFocusableInTouchMode(false);
-		et2.setBackgroundResource(android.R.drawable.editbox_background_normal);
+		nameEdit = new EditText(m_context);
+		nameEdit.setFocusableInTouchMode(false);
+		nameEdit.setBackgroundResource(android.R.drawable.editbox_background_normal);
 		
 		String temp = m_pEditText.getText().toString();
 		if(temp == null || "".equals(temp))
 		{
-			et2.setText("");
+			nameEdit.setText("");
 		}
 		else
 		{
@@ -342,43 +342,43 @@ public class OZFileBrowserView extends RelativeLayout
 				if(idx >= 0)
 				{
 					temp = temp.substring(idx+1, temp.length());
-					et2.setText(temp);
+					nameEdit.setText(temp);
 				}
 			}
 		}
 		
-		et2.setBackgroundResource(android.R.drawable.editbox_background_normal);
-		et2.setTextColor(Color.BLACK);
+		nameEdit.setBackgroundResource(android.R.drawable.editbox_background_normal);
+		nameEdit.setTextColor(Color.BLACK);
 		
 		if(OZStorage.m_scaledDensity <= 1.0)
 		{
-			et2.setMinHeight(55);
-			et2.setMinimumHeight(55);
+			nameEdit.setMinHeight(55);
+			nameEdit.setMinimumHeight(55);
 		}
 		else
 		{
-			et2.setMinHeight(70);
-			et2.setMinimumHeight(70);
+			nameEdit.setMinHeight(70);
+			nameEdit.setMinimumHeight(70);
 		}
 		
 	
-		et2.setSingleLine();
-		et2.setPrivateImeOptions("defaultInputmode=english");
-		et2.setInputType(InputType.TYPE_NULL);  // 입력 불가능
+		nameEdit.setSingleLine();
+		nameEdit.setPrivateImeOptions("defaultInputmode=english");
+		nameEdit.setInputType(InputType.TYPE_NULL);  // 입력 불가능
 		
 		// The field starts with no keyboard input; the first touch switches it to text input and
 		// hides the keyboard only if it was shown implicitly. Returning false keeps the normal
 		// EditText touch handling.
-		et2.setOnTouchListener(new OnTouchListener() 
+		nameEdit.setOnTouchListener(new OnTouchListener() 
 		{	
 			public boolean onTouch(View v, MotionEvent event) 
 			{
 				if(event.getAction()==MotionEvent.ACTION_DOWN)
 				{
-						et2.setFocusableInTouchMode(true);
-						et2.setInputType(InputType.TYPE_CLASS_TEXT);
+						nameEdit.setFocusableInTouchMode(true);
+						nameEdit.setInputType(InputType.TYPE_CLASS_TEXT);
 						InputMethodManager imm = (InputMethodManager) m_context.getSystemService(Context.INPUT_METHOD_SERVICE);
-					    imm.hideSoftInputFromWindow(et2.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
+					    imm.hideSoftInputFromWindow(nameEdit.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
 				} 
 						
 				return false;
@@ -387,7 +387,7 @@ public class OZFileBrowserView extends RelativeLayout
 		
 		// By the same weight rule, 0.2/0.4/0.4 gives the name field 60% and each button 20%; the
 		// Japanese 0.2/0.3/0.3 split gives 50% and 25% each.
-		bl.addView(et2, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 0.2f));
+		bl.addView(nameEdit, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 0.2f));
 		
 		Button confirmBtn = new Button(m_context);
 		confirmBtn.setText(" " + OZAndroidResource.getResource(60014) + " ");
@@ -407,7 +407,7 @@ public class OZFileBrowserView extends RelativeLayout
 			@Override
 			public void onClick(View v) 
 			{
-				String name = et2.getText().toString();
+				String name = nameEdit.getText().toString();
 				
 				// The filter is appended only in file mode and only to a non-empty name lacking
 				// it: folder "/sdcard/Docs", name "report" and filter ".pdf" give
@@ -584,9 +584,9 @@ public class OZFileBrowserView extends RelativeLayout
 												browser = new Dialog(m_context);
 												browser.requestWindowFeature(Window.FEATURE_NO_TITLE);
 												// The nested browser writes its result into this
-												// view's et2 and is not a folder-button browser, so
+												// view's nameEdit and is not a folder-button browser, so
 												// overwrite mode applies to it too.
-												browser.setContentView(new OZFileBrowserView(m_context, browser, et2, m_filter, m_isFolder, false, ozView), new FrameLayout.LayoutParams(
+												browser.setContentView(new OZFileBrowserView(m_context, browser, nameEdit, m_filter, m_isFolder, false, ozView), new FrameLayout.LayoutParams(
 														LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 												
 												dialogSizeSetting(browser);  // 사이즈 설정

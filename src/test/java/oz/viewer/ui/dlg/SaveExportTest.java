@@ -156,19 +156,19 @@ public class SaveExportTest {
 		OZFileBrowserView fb = find(b.getWindow().getDecorView(), OZFileBrowserView.class);
 		assertEquals(asList("sub", "b.pdf"), rows(fb));
 		tap(fb, "sub");
-		assertEquals(root.getPath() + "/sub", fb.et1.getText().toString());
+		assertEquals(root.getPath() + "/sub", fb.pathEdit.getText().toString());
 		assertEquals(asList("a.pdf"), rows(fb));
 		touch(fb.backBtn);
 		assertEquals(asList("sub", "b.pdf"), rows(fb));
 		tap(fb, "sub");
 		tap(fb, "a.pdf");
-		assertEquals("a.pdf", fb.et2.getText().toString());
+		assertEquals("a.pdf", fb.nameEdit.getText().toString());
 
-		fb.et2.setText("a?b");
+		fb.nameEdit.setText("a?b");
 		click(fb, "60014");
 		assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), OZAlertMsgUI.class) != null);
 		assertTrue(b.isShowing());
-		fb.et2.setText("new");
+		fb.nameEdit.setText("new");
 		click(fb, "60014");
 		assertEquals(root.getPath() + "/sub/new.pdf", sv.getComponentText(5));
 		assertFalse(b.isShowing());
@@ -363,7 +363,7 @@ public class SaveExportTest {
 		assertTrue(Engine.calls().contains("nativeGetFormat()"));
 		OZFileBrowserView fb = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), OZFileBrowserView.class);
 		assertEquals(".txt", fb.m_filter);
-		fb.et2.setText("data");
+		fb.nameEdit.setText("data");
 		click(fb, "60014");
 		Engine.clear();
 		click(d, "IDC_BUTTON_SAVE");
