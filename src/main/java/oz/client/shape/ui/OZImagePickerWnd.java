@@ -371,18 +371,18 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 			FrameLayout.LayoutParams.FILL_PARENT,
 			FrameLayout.LayoutParams.FILL_PARENT));
 
-		LinearLayout linearLayout1 = new LinearLayout(context);
+		LinearLayout buttonBar = new LinearLayout(context);
 		if(parent.isHorizontal())
 		{
-			linearLayout1.setOrientation(LinearLayout.HORIZONTAL);
-			linearLayout1.setLayoutParams(new FrameLayout.LayoutParams(
+			buttonBar.setOrientation(LinearLayout.HORIZONTAL);
+			buttonBar.setLayoutParams(new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.FILL_PARENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT));
 		}
 		else
 		{
-			linearLayout1.setOrientation(LinearLayout.HORIZONTAL);
-			linearLayout1.setLayoutParams(new FrameLayout.LayoutParams(
+			buttonBar.setOrientation(LinearLayout.HORIZONTAL);
+			buttonBar.setLayoutParams(new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT));
 		}
@@ -575,61 +575,61 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 		}
 		}
 
-		LinearLayout linearLayout4 = new LinearLayout(context);
-		LinearLayout linearLayout3 = new LinearLayout(context);
+		LinearLayout shootButtonLayout = new LinearLayout(context);
+		LinearLayout closeButtonLayout = new LinearLayout(context);
 		// 縦の時のbuttonlayout
-		LinearLayout linearLayout5 = new LinearLayout(context);
-		LinearLayout linearLayout6 = new LinearLayout(context);
+		LinearLayout verticalShootButtonLayout = new LinearLayout(context);
+		LinearLayout verticalCloseButtonLayout = new LinearLayout(context);
 
 
 	    // The 0.5f weights split the bar into two equal halves, with OZImagePickerShootButton on the left half
 	    // and OZImagePickerCloseButton on the right.
 	    if (parent.isHorizontal()) {
 			if (parent.m_ImagePickerIconPos == 1) {
-				linearLayout4.setGravity(Gravity.TOP + Gravity.LEFT);
-				linearLayout3.setGravity(Gravity.TOP + Gravity.RIGHT);
+				shootButtonLayout.setGravity(Gravity.TOP + Gravity.LEFT);
+				closeButtonLayout.setGravity(Gravity.TOP + Gravity.RIGHT);
 			} else if (parent.m_ImagePickerIconPos == 2) {
-				linearLayout4.setGravity(Gravity.BOTTOM + Gravity.LEFT);
-				linearLayout3.setGravity(Gravity.BOTTOM + Gravity.RIGHT);
+				shootButtonLayout.setGravity(Gravity.BOTTOM + Gravity.LEFT);
+				closeButtonLayout.setGravity(Gravity.BOTTOM + Gravity.RIGHT);
 			} else if (parent.m_ImagePickerIconPos == 3) {
-				linearLayout4.setGravity(Gravity.BOTTOM + Gravity.LEFT);
-				linearLayout3.setGravity(Gravity.BOTTOM + Gravity.RIGHT);
+				shootButtonLayout.setGravity(Gravity.BOTTOM + Gravity.LEFT);
+				closeButtonLayout.setGravity(Gravity.BOTTOM + Gravity.RIGHT);
 			} else {
-				linearLayout4.setGravity(Gravity.TOP + Gravity.LEFT);
-				linearLayout3.setGravity(Gravity.TOP + Gravity.RIGHT);
+				shootButtonLayout.setGravity(Gravity.TOP + Gravity.LEFT);
+				closeButtonLayout.setGravity(Gravity.TOP + Gravity.RIGHT);
 			}
 
-			linearLayout4.setLayoutParams(new LinearLayout.LayoutParams(
+			shootButtonLayout.setLayoutParams(new LinearLayout.LayoutParams(
 					LayoutParams.FILL_PARENT,
 					LayoutParams.WRAP_CONTENT,
 					0.5f));
-			linearLayout4.addView(OZImagePickerShootButton);
-			linearLayout1.addView(linearLayout4);
+			shootButtonLayout.addView(OZImagePickerShootButton);
+			buttonBar.addView(shootButtonLayout);
 
-			linearLayout1.setGravity(Gravity.BOTTOM);
+			buttonBar.setGravity(Gravity.BOTTOM);
 
-			linearLayout3.setLayoutParams(new LinearLayout.LayoutParams(
+			closeButtonLayout.setLayoutParams(new LinearLayout.LayoutParams(
 					LayoutParams.FILL_PARENT,
 					LayoutParams.WRAP_CONTENT, 0.5f));
-			linearLayout1.addView(linearLayout3);
+			buttonBar.addView(closeButtonLayout);
 
 
 		} else {
 			// 縦の場合左右
-			linearLayout5.setGravity(Gravity.LEFT + Gravity.CENTER_VERTICAL);// 左
-			linearLayout5.setLayoutParams(new LinearLayout.LayoutParams(
+			verticalShootButtonLayout.setGravity(Gravity.LEFT + Gravity.CENTER_VERTICAL);// 左
+			verticalShootButtonLayout.setLayoutParams(new LinearLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT,
 					LayoutParams.FILL_PARENT,
 					0.5f));
-			linearLayout5.addView(OZImagePickerShootButton);
-			linearLayout1.addView(linearLayout5);
+			verticalShootButtonLayout.addView(OZImagePickerShootButton);
+			buttonBar.addView(verticalShootButtonLayout);
 
-			linearLayout6.setGravity(Gravity.RIGHT + Gravity.CENTER_VERTICAL);// 右
-			linearLayout6.setLayoutParams(new LinearLayout.LayoutParams(
+			verticalCloseButtonLayout.setGravity(Gravity.RIGHT + Gravity.CENTER_VERTICAL);// 右
+			verticalCloseButtonLayout.setLayoutParams(new LinearLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT,
 					LayoutParams.FILL_PARENT,
 					0.5f));
-			linearLayout1.addView(linearLayout6);
+			buttonBar.addView(verticalCloseButtonLayout);
 		}
 
 		if(OZImagePickerCloseButton.getAction()==1)
@@ -791,10 +791,10 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 		}
 
 		if (parent.isHorizontal()) {
-			linearLayout3.addView(OZImagePickerCloseButton);
+			closeButtonLayout.addView(OZImagePickerCloseButton);
 		}
 		else {
-			linearLayout6.addView(OZImagePickerCloseButton);
+			verticalCloseButtonLayout.addView(OZImagePickerCloseButton);
 		}
 
 		//   _______________________________________________
@@ -829,10 +829,10 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 	    // above the picture, 4 directly below it, and 5 centred vertically. Any other value adds
 	    // nothing to baseLayout.
 	    if (parent.m_ImagePickerIconPos == 1) {
-            linearLayout1.setPadding(30, 10, 30, 10);
-			linearLayout1.setGravity(Gravity.TOP);
+            buttonBar.setPadding(30, 10, 30, 10);
+			buttonBar.setGravity(Gravity.TOP);
 			baseLayout.addView(
-				linearLayout1,
+				buttonBar,
 				new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.FILL_PARENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -842,10 +842,10 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 
 		} else if (parent.m_ImagePickerIconPos == 2) {
 
-            linearLayout1.setPadding(30, 10, 30, 10);
-			linearLayout1.setGravity(Gravity.BOTTOM);
+            buttonBar.setPadding(30, 10, 30, 10);
+			buttonBar.setGravity(Gravity.BOTTOM);
 			baseLayout.addView(
-				linearLayout1,
+				buttonBar,
 				new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.FILL_PARENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -855,13 +855,13 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 
 		} else if (parent.m_ImagePickerIconPos == 3) {
 
-	        linearLayout1.setPadding(10, 10, 10, 10);
+	        buttonBar.setPadding(10, 10, 10, 10);
 
-			linearLayout4.setPadding(5, 0, 5, 0);
-			linearLayout3.setPadding(5, 0, 5, 0);
+			shootButtonLayout.setPadding(5, 0, 5, 0);
+			closeButtonLayout.setPadding(5, 0, 5, 0);
 
-			linearLayout4.setGravity(Gravity.RIGHT);
-			linearLayout3.setGravity(Gravity.LEFT);
+			shootButtonLayout.setGravity(Gravity.RIGHT);
+			closeButtonLayout.setGravity(Gravity.LEFT);
 
 		
 			AbsoluteLayout temp_Layout = new AbsoluteLayout(context);
@@ -882,7 +882,7 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 
 			temp_Layout.addView(temp_RelativeLayout);
 
-			temp_RelativeLayout.addView(linearLayout1);
+			temp_RelativeLayout.addView(buttonBar);
 			temp_RelativeLayout.setGravity(Gravity.BOTTOM);
 
 			baseLayout.addView(temp_Layout);
@@ -890,13 +890,13 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 
 		} else if (parent.m_ImagePickerIconPos == 4) {
 
-            linearLayout1.setPadding(10, 10, 10, 10);
+            buttonBar.setPadding(10, 10, 10, 10);
 
-			linearLayout4.setPadding(5, 0, 5, 0);
-			linearLayout3.setPadding(5, 0, 5, 0);
+			shootButtonLayout.setPadding(5, 0, 5, 0);
+			closeButtonLayout.setPadding(5, 0, 5, 0);
 
-			linearLayout4.setGravity(Gravity.RIGHT);
-			linearLayout3.setGravity(Gravity.LEFT);
+			shootButtonLayout.setGravity(Gravity.RIGHT);
+			closeButtonLayout.setGravity(Gravity.LEFT);
 
 
 			AbsoluteLayout temp_Layout = new AbsoluteLayout(context);
@@ -916,19 +916,19 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
 
 			temp_Layout.addView(temp_RelativeLayout);
 
-			temp_RelativeLayout.addView(linearLayout1);
+			temp_RelativeLayout.addView(buttonBar);
 
-			linearLayout1.setGravity(Gravity.TOP);
+			buttonBar.setGravity(Gravity.TOP);
 			temp_RelativeLayout.setGravity(Gravity.TOP);
 
 			baseLayout.addView(temp_Layout);
 			
 			baseLayout.addView(ImagePickerOverLapAbsoluteLayout);
 		} else if(parent.m_ImagePickerIconPos == 5){
-            linearLayout1.setPadding(30, 10, 30, 10);
+            buttonBar.setPadding(30, 10, 30, 10);
 
 			baseLayout.addView(
-				linearLayout1,
+				buttonBar,
 				new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.FILL_PARENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT,
