@@ -510,10 +510,10 @@ public class ICImagePickerWnd extends OZInputComponent implements PreviewCallbac
 		if(mCamera == null) {
 			Dialog dialog = new Dialog(getContext());
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			OZAlertMsgUI errorUI = new OZAlertMsgUI(getContext(), dialog,
+			OZAlertMsgUI alertUI = new OZAlertMsgUI(getContext(), dialog,
 					OZAndroidResource.getResource("camera.name"),
 					OZAndroidResource.getResource("camera.notopen"));
-			dialog.setContentView(errorUI);
+			dialog.setContentView(alertUI);
 			dialog.show();
 		}
 	}
